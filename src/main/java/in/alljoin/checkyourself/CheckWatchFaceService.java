@@ -1,0 +1,352 @@
+package in.alljoin.checkyourself;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.service.wallpaper.WallpaperService;
+import android.support.wearable.watchface.WatchFaceStyle;
+import android.view.SurfaceHolder;
+import android.view.WindowInsets;
+
+import com.google.android.gms.wearable.DataMap;
+import com.google.gson.Gson;
+
+import in.alljoin.checkyourself.common.TiledDrawable;
+import in.alljoin.checkyourself.common.svg.SvgCache;
+import in.alljoin.checkyourself.common.wear.WearDataListener;
+import in.alljoin.checkyourself.common.face.FaceMapper;
+import in.alljoin.checkyourself.common.face.FaceRecord;
+import in.alljoin.checkyourself.common.face.FaceSpec;
+import in.alljoin.checkyourself.common.face.FaceStore;
+import in.alljoin.checkyourself.common.face.display.DisplayFactory;
+import in.alljoin.checkyourself.common.face.display.TimedDrawable;
+import in.alljoin.checkyourself.common.face.tile.TileDrawableFactory;
+import in.alljoin.checkyourself.common.face.tile.TileRepository;
+import in.alljoin.checkyourself.common.prefs.Prefs;
+import in.alljoin.checkyourself.common.util.ColorUtils;
+import in.alljoin.wrapyourself.R;
+
+import java.util.Calendar;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each of the three engine factory methods returns a fresh FaceEngine, so no two callers share
+ * subscriptions, buffers or receivers.
+ */
+public class CheckWatchFaceService extends android.support.wearable.watchface.a_2 {
+
+    @Override
+    public android.support.wearable.watchface.a_2.a_3 a() {
+        return newEngine();
+    }
+
+    @Override
+    public android.support.wearable.watchface.c.a_2 b() {
+        return newEngine();
+    }
+
+    @Override
+    public WallpaperService.Engine onCreateEngine() {
+        return newEngine();
+    }
+
+    public FaceEngine newEngine() {
+        return new FaceEngine();
+    }
+
+    class FaceEngine extends android.support.wearable.watchface.a_2.a_3 {
+
+
+        private final TiledDrawable background = new TiledDrawable();
+        private final a.i.b_2 visibilitySubscription = new a.i.b_2();
+        private final a.i.b_2 tickSubscription = new a.i.b_2();
+        private final Calendar calendar = Calendar.getInstance();
+        private final Gson gson = new Gson();
+        /**
+         * The calendar keeps the zone it was created with, so it must be reset here after a zone
+         * change. It is registered only while visible.
+         */
+        private final BroadcastReceiver timeZoneReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                calendar.setTimeZone(TimeZone.getDefault());
+                a();
+            }
+        };
+
+
+        /**
+         * This is allocated on the first draw at the size of those bounds and kept after that. A
+         * 320x320 face takes 320*320*4 = 409,600 bytes as ARGB_8888.
+         */
+        private Bitmap buffer;
+        private Canvas bufferCanvas;
+        /**
+         * This is set by rebuildFace. The tiled background is painted into the buffer only when
+         * this is true, so other frames just copy the bitmap.
+         */
+        private boolean redrawPending;
+        private WearDataListener dataClient;
+        private boolean lowBitAmbient;
+        private boolean burnInProtection;
+        private boolean inAmbientMode;
+        private TimedDrawable faceDrawer;
+        private FaceMapper faceTiler;
+        private FaceSpec faceConfig;
+        private Prefs dataStore;
+        private SvgCache resourceLoader;
+        private DisplayFactory faceDrawerFactory;
+        private TileDrawableFactory tileFactory;
+        private TileRepository tileSet;
+        private boolean roundScreen;
+        private int bottomInset;
+
+        private FaceEngine() {
+        }
+
+        @Override
+        public void onCreate(SurfaceHolder holder) {
+            super.onCreate(holder);
+            WatchFaceStyle appearance = new WatchFaceStyle.a_2(CheckWatchFaceService.this)
+                    .a(1)
+                    .a(false)
+                    .a();
+            this.a(appearance);
+            dataClient = new WearDataListener(CheckWatchFaceService.this.getApplicationContext());
+            // Once connected, store every face sent to the "/set" path
+            dataClient.connectionStates()
+                    .b(this::asBoolean)
+                    .d(this::openSetChannel)
+                    .c(this::getFaceName)
+                    .a(this::storeFace, this::logFaceError);
+
+            dataClient.connect();
+            // This must come after dataClient is created, because reportCrash sends the report
+            // through dataClient.
+            installCrashHandler();
+            dataStore = WearApplication.fromContext(CheckWatchFaceService.this.getApplicationContext()).getDataStore();
+            background.setOverlay((BitmapDrawable) android.support.v4.a.a_2.a(CheckWatchFaceService.this.getApplicationContext(), R.drawable.texture));
+            resourceLoader = new SvgCache(CheckWatchFaceService.this.getApplicationContext());
+            faceDrawerFactory = new DisplayFactory(CheckWatchFaceService.this.getApplicationContext(), resourceLoader);
+            tileFactory = new TileDrawableFactory(resourceLoader);
+            tileSet = new TileRepository();
+            faceTiler = new FaceMapper(tileSet);
+            FaceStore store = new FaceStore(dataStore, gson, faceTiler);
+            // This must come last. It builds faceDrawer from the factories above, and later ticks
+            // and draws use faceDrawer without a null check.
+            setFaceConfig(store.getSpecs());
+
+        }
+
+        private Boolean asBoolean(Boolean c) {
+            return c;
+        }
+
+        private a.b_2 openSetChannel(Boolean ignored) {
+            return dataClient.observePath("/set");
+        }
+
+        private String getFaceName(DataMap map) {
+            return map.getString("face");
+        }
+
+        /**
+         * The name is written under "face", the same key that onVisibilityChanged follows and that
+         * WearDataLayerListenerService writes. The stored string is later parsed as a FaceRecord.
+         */
+        final void storeFace(String faceName) {
+            dataStore.putString2("face", faceName);
+        }
+
+
+        private void logFaceError(Throwable e) {
+            b.a.a_2.a(e, "Error setting initial face");
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            dataClient.disconnect();
+
+        }
+
+        private void installCrashHandler() {
+            // The previous default handler is captured before it is replaced, so that reportCrash
+            // can pass the crash on to it.
+            Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> reportCrash(currentHandler, thread, e));
+        }
+
+        // Sends the crash to the phone, then hands it on to the previous handler
+        final void reportCrash(Thread.UncaughtExceptionHandler next, Thread thread, Throwable e) {
+            Map<String, String> report = ColorUtils.buildCrashReport(e, gson);
+            // This is added after the report is built, so it replaces any "timestamp" entry the
+            // report already holds.
+            report.put("timestamp", String.valueOf(System.currentTimeMillis()));
+            dataClient.sendData("/report/crash", report);
+            next.uncaughtException(thread, e);
+        }
+
+        @Override
+        public void a(Bundle properties) {
+            super.a(properties);
+            // Both flags are false when the bundle lacks the key. lowBitAmbient decides in the
+            // draw step whether the background bitmap is shown in ambient mode.
+            lowBitAmbient = properties.getBoolean("low_bit_ambient", false);
+            burnInProtection = properties.getBoolean("burn_in_protection", false);
+        }
+
+        @Override
+        public void b() {
+            super.b();
+            // The time is refreshed here because the 16 ms ticks are stopped in ambient mode.
+            calendar.setTimeInMillis(System.currentTimeMillis());
+            faceDrawer.setCalendar(calendar);
+            a();
+        }
+
+        @Override
+        public void a(boolean ambient) {
+            super.a(ambient);
+            inAmbientMode = ambient;
+            // The face is rebuilt before updateTickSubscription, which hands the calendar to the
+            // faceDrawer that rebuildFace has just made.
+            rebuildFace();
+            updateTickSubscription();
+            a();
+        }
+
+        @Override
+        public void onApplyWindowInsets(WindowInsets insets) {
+            super.onApplyWindowInsets(insets);
+            roundScreen = insets.isRound();
+            bottomInset = insets.getSystemWindowInsetBottom();
+        }
+
+        @Override
+        public void a(Canvas canvas, Rect bounds) {
+            // The screen is cleared to black each frame. With both ambient and low-bit ambient on,
+            // only the face shows over the black.
+            canvas.drawColor(Color.BLACK);
+            if (buffer == null) {
+                buffer = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
+                bufferCanvas = new Canvas(buffer);
+            }
+            if (redrawPending) {
+                redrawPending = false;
+                // The buffer is not cleared first, so the new background is painted over the old
+                // pixels.
+                background.draw(bufferCanvas);
+            }
+            if (!inAmbientMode || !lowBitAmbient) {
+                canvas.drawBitmap(buffer, 0, 0, null);
+            }
+            // The face is drawn last so it sits on top of the background.
+            faceDrawer.draw(canvas);
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            if (visible) {
+                // Follow the stored face, starting with its current value
+                visibilitySubscription.a(dataStore.keyChanges()
+                        .b(this::isFaceKey)
+                        .c(this::getStoredValue)
+                        .b(dataStore.getString("face", null))
+                        .b(this::isNotNull)
+                        .c(this::parseFaceRecord)
+                        .a(this::logParseError)
+                        .c(a.b_2.a())
+                        .b(this::applyFaceRecord));
+                // This must pair with the unregister when hidden, so the receiver is never
+                // unregistered without a prior register.
+                registerReceiver(timeZoneReceiver, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
+            } else {
+                visibilitySubscription.a();
+                unregisterReceiver(timeZoneReceiver);
+            }
+            // This runs on both branches, so ticks start when the face is shown and stop when it
+            // is hidden.
+            updateTickSubscription();
+
+        }
+
+        Boolean isFaceKey(String key) {
+            return key.equals("face");
+        }
+
+        final String getStoredValue(String key) {
+            return dataStore.getString(key, null);
+        }
+
+        private Boolean isNotNull(String t) {
+            return t != null;
+        }
+
+        private FaceRecord parseFaceRecord(String encoded) {
+            return gson.fromJson(encoded, FaceRecord.class);
+        }
+
+        private void logParseError(Throwable e) {
+            b.a.a_2.a(e, "Parsing face record");
+        }
+
+        private void applyFaceRecord(FaceRecord rec) {
+            setFaceConfig(faceTiler.toSpec(rec));
+        }
+
+        // Redraws every 16 ms while visible and interactive
+        private void updateTickSubscription() {
+            if (isVisible() && !inAmbientMode) {
+                // 16 ms gives about 1000 / 16 = 62.5 redraws per second.
+                tickSubscription.a(a.b_2.a(16L, TimeUnit.MILLISECONDS, a.g.a_2.a())
+                        .b()
+                        .a(a.a.b.a_2.a())
+                        .c(a.b_2.a())
+                        .b(this::refreshTime));
+                // The calendar is primed now, so the first interactive frame shows the current
+                // time rather than the last ambient time.
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                faceDrawer.setCalendar(calendar);
+            } else {
+                tickSubscription.a();
+            }
+        }
+
+        private void refreshTime(Long ignored) {
+            calendar.setTimeInMillis(System.currentTimeMillis());
+            faceDrawer.setCalendar(calendar);
+            a();
+        }
+
+        private void setFaceConfig(FaceSpec config) {
+            // faceConfig must be assigned before rebuildFace, which reads it.
+            faceConfig = config;
+            rebuildFace();
+            background.setMatrixValues(config.getMatrixValues());
+            a();
+        }
+
+        private void rebuildFace() {
+            // The ambient drawer takes no palette. The interactive flag follows the mode.
+            faceDrawer = inAmbientMode ? faceDrawerFactory.createAmbient(faceConfig.getDisplayName()) :
+                    faceDrawerFactory.create(faceConfig.getDisplayName(), faceConfig.getDisplayPalette());
+            faceDrawer.setInteractive(!inAmbientMode);
+            background.setSource(inAmbientMode ? tileFactory.createAmbient(faceConfig.getTile()) :
+                    tileFactory.create(faceConfig.getTile(), faceConfig.getTilePalette()));
+            // This makes the next draw repaint the buffer with the new tile source.
+            redrawPending = true;
+        }
+
+    }
+}

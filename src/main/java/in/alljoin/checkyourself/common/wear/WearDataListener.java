@@ -1,0 +1,115 @@
+package in.alljoin.checkyourself.common.wear;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.data.FreezableUtils;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
+
+/**
+ * Owns one GoogleApiClient. Connection outcomes go to connectedSubject and changed data items go
+ * to dataSubject.
+ */
+public class WearDataListener implements DataApi.DataListener {
+	private final a.h.b_2<Boolean> connectedSubject = a.h.b_2.f();
+	private final a.h.b_2<PathData> dataSubject = a.h.b_2.f();
+	private final GoogleApiClient googleApiClient;
+
+	public WearDataListener(Context context) {
+		googleApiClient = new GoogleApiClient.Builder(context)
+				.addConnectionCallbacks(
+						new GoogleApiClient.ConnectionCallbacks() {
+							@Override
+							public void onConnected(Bundle bundle) {
+								b.a.a_2.a("onConnected");
+								// Registered on every successful connect. disconnect() removes it
+								// again.
+								Wearable.DataApi.addListener(WearDataListener.this.googleApiClient, WearDataListener.this);
+								connectedSubject.a_(true);
+							}
+
+							@Override
+							public void onConnectionSuspended(int i) {
+								b.a.a_2.b("onConnectionSuspended: " + i);
+								// A suspension and a failure both reach connectedSubject, each
+								// wrapped in its own Throwable type.
+								connectedSubject.a(new ConnectionSuspendedException(i));
+							}
+						}
+				)
+				.addOnConnectionFailedListener(ConnectionFailureListener.of(this))
+				.addApi(Wearable.API)
+				.build();
+	}
+
+	/**
+	 * Package-private so ConnectionFailureListener can forward failures here.
+	 */
+	final void handleConnectionFailure(ConnectionResult result) {
+		b.a.a_2.b("onConnectionFailedListener: " + result);
+		connectedSubject.a(new ConnectionResultException(result));
+	}
+
+	public void connect() {
+		googleApiClient.connect();
+	}
+
+	public void disconnect() {
+		// The listener is removed before disconnect() so the removal runs on a client that is
+		// still connected.
+		Wearable.DataApi.removeListener(googleApiClient, this);
+		googleApiClient.disconnect();
+	}
+	/**
+	 * Writes one key under path. The outcome is only logged by the shared PutResultCallback and is
+	 * never returned to the caller.
+	 */
+	public void putString(final String path, String key, String data) {
+		PutDataMapRequest request = PutDataMapRequest.create(path);
+		request.getDataMap().putString(key, data);
+		Wearable.DataApi.putDataItem(googleApiClient, request.asPutDataRequest())
+				.setResultCallback(PutResultCallback.getInstance());
+	}
+
+	static void logPutResult(DataApi.DataItemResult result) {
+		b.a.a_2.a("putString: result: " + result.getStatus().isSuccess());
+	}
+
+	@Override
+	public void onDataChanged(DataEventBuffer dataEvents) {
+		// Events are frozen first so they stay usable after the buffer is released.
+		for (DataEvent event : FreezableUtils.freezeIterable(dataEvents)) {
+			if (event.getType() == DataEvent.TYPE_CHANGED) {
+				DataItem dataItem = event.getDataItem();
+				String path = dataItem.getUri().getPath();
+				DataMap dataMap = DataMapItem.fromDataItem(dataItem).getDataMap();
+
+				dataSubject.a_(new PathData(path, dataMap));
+			} else if (event.getType() == DataEvent.TYPE_DELETED) {
+				event.getDataItem();
+			}
+		}
+	}
+
+	/**
+	 * A data item's URI path paired with its DataMap, as passed to dataSubject.
+	 */
+	public static class PathData {
+		public String path;
+		public DataMap dataMap;
+
+		public PathData(String path, DataMap dataMap) {
+			this.path = path;
+			this.dataMap = dataMap;
+		}
+	}
+}

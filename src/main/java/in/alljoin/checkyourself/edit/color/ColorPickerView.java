@@ -1,0 +1,76 @@
+package in.alljoin.checkyourself.edit.color;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import in.alljoin.wrapyourself.R;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Hosts the hue strip and the saturation/value square, and keeps the square's hue in step with the
+ * strip.
+ */
+public class ColorPickerView extends LinearLayout {
+    @BindView(R.id.saturationvalueview) SaturationValueView saturationValueView;
+    @BindView(R.id.hueview) HueView hueView;
+
+    private final a.i.b_2 subscriptions = new a.i.b_2();
+
+    private int selectedColor;
+
+    public ColorPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+
+        // Only GONE clears the subscriptions; INVISIBLE leaves the hue link in place.
+        if (visibility == VISIBLE) {
+            subscriptions.a(hueView.hueChanges()
+                    .b(saturationValueView::setHue));
+        } else if (visibility == GONE) {
+            subscriptions.a();
+        }
+    }
+
+    public a.b_2<Integer> colorChanges() {
+        return saturationValueView.colorChanges()
+                .b(150L, TimeUnit.MILLISECONDS, a.a.b.a_2.a())
+                .a(this::updateColor);
+    }
+
+    /**
+     * Records each color the square emits, so a later setColor with that same value is ignored.
+     */
+    final void updateColor(Integer hsvColor) {
+        selectedColor = hsvColor;
+    }
+
+    public void setColor(int color) {
+        // An unchanged color returns early, so echoing a picked color back never moves either
+        // thumb.
+        if (selectedColor != color) {
+            selectedColor = color;
+
+            float[] hsv = new float[3];
+            Color.colorToHSV(color, hsv);
+            // The strip takes only the hue. The square takes the full color and places its thumb
+            // from saturation and value.
+            hueView.setHue(hsv[0]);
+            saturationValueView.setColor(color);
+        }
+    }
+}

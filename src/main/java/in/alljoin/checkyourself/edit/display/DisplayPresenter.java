@@ -1,0 +1,68 @@
+package in.alljoin.checkyourself.edit.display;
+
+import in.alljoin.checkyourself.BaseController;
+import in.alljoin.checkyourself.common.face.FaceSpec;
+import in.alljoin.checkyourself.common.face.display.DisplayFactory;
+import in.alljoin.checkyourself.common.face.display.DisplayInfo;
+import in.alljoin.checkyourself.edit.EditorState;
+
+import java.util.List;
+
+public class DisplayPresenter extends BaseController<DisplayPresenter.View> {
+
+    private final EditorState editor;
+    private final DisplayFactory displayFactory;
+    private final boolean cameraButtonVisible;
+
+    public DisplayPresenter(EditorState editor, DisplayFactory displayFactory, boolean cameraButtonVisible) {
+        this.editor = editor;
+        this.displayFactory = displayFactory;
+        this.cameraButtonVisible = cameraButtonVisible;
+    }
+
+    /**
+     * setDisplays preselects the first display. Once the face subscription emits, the selection
+     * moves to the display named by the current face.
+     */
+    public void bind(View view) {
+        view.setCameraButtonVisible(cameraButtonVisible);
+        view.setDisplays(displayFactory.getDisplayInfos());
+        execute(view.displaySelections().b(editor::setDisplayType));
+        execute(view.swatchSelections().b(editor::setPickedColor));
+        execute(view.cameraClicks().b(this::onCameraClicked));
+        execute(view.colorSelections().b(editor::setSelectedIndex));
+        // Pager-driven camera visibility goes to the editor. It does not change the button, whose
+        // visibility is fixed by cameraButtonVisible.
+        execute(view.cameraVisibility().b(editor::setEnabled));
+        execute(editor.getRecentColorList().b(view::setSwatches));
+        execute(editor.getFace().b(face -> bindDisplay(view, face)));
+        execute(editor.getSwatchIndex().b(view::setPaletteColor));
+    }
+
+    /**
+     * A camera click here only dismisses help.
+     */
+    private void onCameraClicked(Void ignored) {
+        editor.dismissHelp();
+    }
+
+    final void bindDisplay(View displayView, FaceSpec face) {
+        // Picker selection follows the editor's face. setSelectedDisplay does not emit, so this
+        // does not feed back into setDisplayType.
+        displayView.setSelectedDisplay(displayFactory.findDisplayInfo(face.getDisplayName()));
+    }
+
+    public interface View {
+        a.b_2<DisplayInfo> displaySelections();
+        void setSelectedDisplay(DisplayInfo displayInfo);
+        a.b_2<Void> cameraClicks();
+        a.b_2<Integer> swatchSelections();
+        a.b_2<Integer> colorSelections();
+        a.b_2<Boolean> cameraVisibility();
+
+        void setCameraButtonVisible(boolean visible);
+        void setDisplays(List<DisplayInfo> displays);
+        void setPaletteColor(int color);
+        void setSwatches(List<Integer> swatches);
+    }
+}

@@ -1,0 +1,60 @@
+package in.alljoin.checkyourself.widget;
+
+import android.support.v7.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class SelectableAdapter<T, V extends RecyclerView.v> extends RecyclerView.a_2<V> {
+  private final List<T> items = new ArrayList<>();
+  /**
+   * -1 means nothing is selected.
+   */
+  private int selectedPosition = -1;
+
+  public void setItems(List<T> items) {
+    this.items.clear();
+    // Copies the list, so later changes to the caller's list are not seen. The selected position
+    // is kept as it was.
+    this.items.addAll(items);
+  }
+
+  @Override public int a() {
+    return items.size();
+  }
+
+  public void selectItem(T item) {
+    final int position = items.indexOf(item);
+    // An item that is not in the list gives an index of -1.
+    if(position != selectedPosition) {
+      selectPosition(position);
+    }
+  }
+
+  public void selectPosition(int position) {
+    if (position != selectedPosition) {
+      if (selectedPosition != -1) {
+        c(selectedPosition);
+      }
+      if (position != -1) {
+        selectedPosition = position;
+        c(selectedPosition);
+      }
+    }
+  }
+
+  public void clearSelection() {
+    if(selectedPosition != -1) {
+      c(selectedPosition);
+      selectedPosition = -1;
+    }
+  }
+
+  public T getItem(int position) {
+    return items.get(position);
+  }
+  
+  public int getSelectedPosition() {
+    return selectedPosition;
+  }
+}
