@@ -1,6 +1,8 @@
 package in.alljoin.checkyourself;
 
-import a.g_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 
 /**
  * A base controller which handles some boilerplate code.
@@ -11,20 +13,20 @@ public abstract class BaseController<T> {
      * Each controller owns its own repository. clear() and execute() act only on it, never on
      * another controller's.
      */
-    private final a.i.b_2 repository;
+    private final CompositeSubscription repository;
 
     public BaseController() {
-        repository = new a.i.b_2();
+        repository = new CompositeSubscription();
     }
 
     /**
      * Passes through to the repository.
      */
     public void clear() {
-        repository.a();
+        repository.clear();
     }
 
-    protected void execute(g_2 transaction) {
-        repository.a(transaction);
+    protected void execute(Subscription transaction) {
+        repository.add(transaction);
     }
 }

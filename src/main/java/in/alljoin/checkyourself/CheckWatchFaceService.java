@@ -10,13 +10,19 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.service.wallpaper.WallpaperService;
+import android.support.v4.content.ContextCompat;
+import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.gson.Gson;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 import in.alljoin.checkyourself.common.TiledDrawable;
 import in.alljoin.checkyourself.common.svg.SvgCache;
@@ -39,23 +45,13 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Each of the three engine factory methods returns a fresh FaceEngine, so no two callers share
- * subscriptions, buffers or receivers.
+ * The engine factory method returns a fresh FaceEngine, so no two callers share subscriptions,
+ * buffers or receivers.
  */
-public class CheckWatchFaceService extends android.support.wearable.watchface.a_2 {
+public class CheckWatchFaceService extends CanvasWatchFaceService {
 
     @Override
-    public android.support.wearable.watchface.a_2.a_3 a() {
-        return newEngine();
-    }
-
-    @Override
-    public android.support.wearable.watchface.c.a_2 b() {
-        return newEngine();
-    }
-
-    @Override
-    public WallpaperService.Engine onCreateEngine() {
+    public CanvasWatchFaceService.Engine onCreateEngine() {
         return newEngine();
     }
 
@@ -63,12 +59,12 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
         return new FaceEngine();
     }
 
-    class FaceEngine extends android.support.wearable.watchface.a_2.a_3 {
+    class FaceEngine extends CanvasWatchFaceService.Engine {
 
 
         private final TiledDrawable background = new TiledDrawable();
-        private final a.i.b_2 visibilitySubscription = new a.i.b_2();
-        private final a.i.b_2 tickSubscription = new a.i.b_2();
+        private final CompositeSubscription visibilitySubscription = new CompositeSubscription();
+        private final CompositeSubscription tickSubscription = new CompositeSubscription();
         private final Calendar calendar = Calendar.getInstance();
         private final Gson gson = new Gson();
         /**
@@ -79,7 +75,7 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
             @Override
             public void onReceive(Context context, Intent intent) {
                 calendar.setTimeZone(TimeZone.getDefault());
-                a();
+                invalidate();
             }
         };
 
@@ -116,25 +112,25 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            WatchFaceStyle appearance = new WatchFaceStyle.a_2(CheckWatchFaceService.this)
-                    .a(1)
-                    .a(false)
-                    .a();
-            this.a(appearance);
+            WatchFaceStyle appearance = new WatchFaceStyle.Builder(CheckWatchFaceService.this)
+                    .setCardPeekMode(1)
+                    .setShowSystemUiTime(false)
+                    .build();
+            this.setWatchFaceStyle(appearance);
             dataClient = new WearDataListener(CheckWatchFaceService.this.getApplicationContext());
             // Once connected, store every face sent to the "/set" path
             dataClient.connectionStates()
-                    .b(this::asBoolean)
-                    .d(this::openSetChannel)
-                    .c(this::getFaceName)
-                    .a(this::storeFace, this::logFaceError);
+                    .filter(this::asBoolean)
+                    .flatMap(this::openSetChannel)
+                    .map(this::getFaceName)
+                    .subscribe(this::storeFace, this::logFaceError);
 
             dataClient.connect();
             // This must come after dataClient is created, because reportCrash sends the report
             // through dataClient.
             installCrashHandler();
             dataStore = WearApplication.fromContext(CheckWatchFaceService.this.getApplicationContext()).getDataStore();
-            background.setOverlay((BitmapDrawable) android.support.v4.a.a_2.a(CheckWatchFaceService.this.getApplicationContext(), R.drawable.texture));
+            background.setOverlay((BitmapDrawable) ContextCompat.getDrawable(CheckWatchFaceService.this.getApplicationContext(), R.drawable.texture));
             resourceLoader = new SvgCache(CheckWatchFaceService.this.getApplicationContext());
             faceDrawerFactory = new DisplayFactory(CheckWatchFaceService.this.getApplicationContext(), resourceLoader);
             tileFactory = new TileDrawableFactory(resourceLoader);
@@ -143,7 +139,7 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
             FaceStore store = new FaceStore(dataStore, gson, faceTiler);
             // This must come last. It builds faceDrawer from the factories above, and later ticks
             // and draws use faceDrawer without a null check.
-            setFaceConfig(store.getSpecs());
+            setFaceConfig(store.getSpecs().get(0));
 
         }
 
@@ -151,7 +147,7 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
             return c;
         }
 
-        private a.b_2 openSetChannel(Boolean ignored) {
+        private Observable<DataMap> openSetChannel(Boolean ignored) {
             return dataClient.observePath("/set");
         }
 
@@ -164,12 +160,12 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
          * WearDataLayerListenerService writes. The stored string is later parsed as a FaceRecord.
          */
         final void storeFace(String faceName) {
-            dataStore.putString2("face", faceName);
+            dataStore.putString("face", faceName);
         }
 
 
         private void logFaceError(Throwable e) {
-            b.a.a_2.a(e, "Error setting initial face");
+            Timber.e(e, "Error setting initial face");
         }
 
         @Override
@@ -197,8 +193,8 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
         }
 
         @Override
-        public void a(Bundle properties) {
-            super.a(properties);
+        public void onPropertiesChanged(Bundle properties) {
+            super.onPropertiesChanged(properties);
             // Both flags are false when the bundle lacks the key. lowBitAmbient decides in the
             // draw step whether the background bitmap is shown in ambient mode.
             lowBitAmbient = properties.getBoolean("low_bit_ambient", false);
@@ -206,23 +202,23 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onTimeTick() {
+            super.onTimeTick();
             // The time is refreshed here because the 16 ms ticks are stopped in ambient mode.
             calendar.setTimeInMillis(System.currentTimeMillis());
             faceDrawer.setCalendar(calendar);
-            a();
+            invalidate();
         }
 
         @Override
-        public void a(boolean ambient) {
-            super.a(ambient);
+        public void onAmbientModeChanged(boolean ambient) {
+            super.onAmbientModeChanged(ambient);
             inAmbientMode = ambient;
             // The face is rebuilt before updateTickSubscription, which hands the calendar to the
             // faceDrawer that rebuildFace has just made.
             rebuildFace();
             updateTickSubscription();
-            a();
+            invalidate();
         }
 
         @Override
@@ -233,7 +229,7 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
         }
 
         @Override
-        public void a(Canvas canvas, Rect bounds) {
+        public void onDraw(Canvas canvas, Rect bounds) {
             // The screen is cleared to black each frame. With both ambient and low-bit ambient on,
             // only the face shows over the black.
             canvas.drawColor(Color.BLACK);
@@ -259,20 +255,20 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
             super.onVisibilityChanged(visible);
             if (visible) {
                 // Follow the stored face, starting with its current value
-                visibilitySubscription.a(dataStore.keyChanges()
-                        .b(this::isFaceKey)
-                        .c(this::getStoredValue)
-                        .b(dataStore.getString("face", null))
-                        .b(this::isNotNull)
-                        .c(this::parseFaceRecord)
-                        .a(this::logParseError)
-                        .c(a.b_2.a())
-                        .b(this::applyFaceRecord));
+                visibilitySubscription.add(dataStore.keyChanges()
+                        .filter(this::isFaceKey)
+                        .map(this::getStoredValue)
+                        .startWith(dataStore.getString("face", null))
+                        .filter(this::isNotNull)
+                        .map(this::parseFaceRecord)
+                        .doOnError(this::logParseError)
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribe(this::applyFaceRecord));
                 // This must pair with the unregister when hidden, so the receiver is never
                 // unregistered without a prior register.
                 registerReceiver(timeZoneReceiver, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
             } else {
-                visibilitySubscription.a();
+                visibilitySubscription.clear();
                 unregisterReceiver(timeZoneReceiver);
             }
             // This runs on both branches, so ticks start when the face is shown and stop when it
@@ -298,7 +294,7 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
         }
 
         private void logParseError(Throwable e) {
-            b.a.a_2.a(e, "Parsing face record");
+            Timber.e(e, "Parsing face record");
         }
 
         private void applyFaceRecord(FaceRecord rec) {
@@ -309,24 +305,24 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
         private void updateTickSubscription() {
             if (isVisible() && !inAmbientMode) {
                 // 16 ms gives about 1000 / 16 = 62.5 redraws per second.
-                tickSubscription.a(a.b_2.a(16L, TimeUnit.MILLISECONDS, a.g.a_2.a())
-                        .b()
-                        .a(a.a.b.a_2.a())
-                        .c(a.b_2.a())
-                        .b(this::refreshTime));
+                tickSubscription.add(Observable.interval(16L, TimeUnit.MILLISECONDS, Schedulers.io())
+                        .onBackpressureDrop()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribe(this::refreshTime));
                 // The calendar is primed now, so the first interactive frame shows the current
                 // time rather than the last ambient time.
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 faceDrawer.setCalendar(calendar);
             } else {
-                tickSubscription.a();
+                tickSubscription.clear();
             }
         }
 
         private void refreshTime(Long ignored) {
             calendar.setTimeInMillis(System.currentTimeMillis());
             faceDrawer.setCalendar(calendar);
-            a();
+            invalidate();
         }
 
         private void setFaceConfig(FaceSpec config) {
@@ -334,16 +330,16 @@ public class CheckWatchFaceService extends android.support.wearable.watchface.a_
             faceConfig = config;
             rebuildFace();
             background.setMatrixValues(config.getMatrixValues());
-            a();
+            invalidate();
         }
 
         private void rebuildFace() {
             // The ambient drawer takes no palette. The interactive flag follows the mode.
             faceDrawer = inAmbientMode ? faceDrawerFactory.createAmbient(faceConfig.getDisplayName()) :
-                    faceDrawerFactory.create(faceConfig.getDisplayName(), faceConfig.getDisplayPalette());
+                    faceDrawerFactory.createDisplay(faceConfig.getDisplayName(), faceConfig.getDisplayPalette());
             faceDrawer.setInteractive(!inAmbientMode);
             background.setSource(inAmbientMode ? tileFactory.createAmbient(faceConfig.getTile()) :
-                    tileFactory.create(faceConfig.getTile(), faceConfig.getTilePalette()));
+                    tileFactory.createDrawable(faceConfig.getTile(), faceConfig.getTilePalette()));
             // This makes the next draw repaint the buffer with the new tile source.
             redrawPending = true;
         }

@@ -1,13 +1,12 @@
 package in.alljoin.checkyourself.di;
 
-import a.e_2;
-
 import android.content.Context;
 
 import com.c.c;
 import com.c.l;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import rx.Scheduler;
 
 import in.alljoin.checkyourself.analytics.EventLogger;
 import in.alljoin.checkyourself.analytics.FirebaseEventLogger;
@@ -43,9 +42,9 @@ public class CoreModule implements l {
         c.a(Prefs.class, PreferencesProvider.create(this));
         c.a(SvgCache.class, StoreProvider.create(this));
         c.a(EventLogger.class, EventLoggerProvider.create(this));
-        // The two e_2 entries differ only by the "ui" and "io" strings.
-        c.a(e_2.class, "ui", UiExecutorProvider.getInstance());
-        c.a(e_2.class, "io", IoExecutorProvider.getInstance());
+        // The two Scheduler entries differ only by the "ui" and "io" strings.
+        c.a(Scheduler.class, "ui", UiExecutorProvider.getInstance());
+        c.a(Scheduler.class, "io", IoExecutorProvider.getInstance());
     }
 
     /**

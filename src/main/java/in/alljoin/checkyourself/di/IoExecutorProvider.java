@@ -1,6 +1,7 @@
 package in.alljoin.checkyourself.di;
 
 import com.c.a.d;
+import rx.schedulers.Schedulers;
 
 /**
  * It is stateless, so one shared INSTANCE is enough. Nothing is cached between calls.
@@ -21,7 +22,7 @@ final class IoExecutorProvider implements d {
 
     @Override
     public Object a() {
-        return a.g.a_2.a();
+        return Schedulers.io();
     }
 
 }

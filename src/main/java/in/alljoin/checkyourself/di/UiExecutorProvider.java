@@ -1,6 +1,7 @@
 package in.alljoin.checkyourself.di;
 
 import com.c.a.d;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * It is stateless, so one shared INSTANCE is enough. Nothing is cached between calls.
@@ -21,7 +22,7 @@ final class UiExecutorProvider implements d {
 
     @Override
     public Object a() {
-        return a.a.b.a_2.a();
+        return AndroidSchedulers.mainThread();
     }
 
 }

@@ -1,5 +1,9 @@
 package in.alljoin.checkyourself.edit;
 
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
 import in.alljoin.checkyourself.common.face.FaceSpec;
 import in.alljoin.checkyourself.common.face.display.DisplayInfo;
 import in.alljoin.checkyourself.common.face.tile.Tile;
@@ -12,92 +16,92 @@ import java.util.List;
  */
 public class EditorState {
 
-    private a.h.a_2<FaceSpec> faceSubject = a.h.a_2.f();
-    private a.h.a_2<List<Integer>> recentColorsSubject = a.h.a_2.f();
-    private a.h.a_2<Integer> swatchIndexSubject = a.h.a_2.f();
-    private a.h.b_2<Tile> tileSubject = a.h.b_2.f();
-    private a.h.b_2<DisplayInfo> displayTypeSubject = a.h.b_2.f();
-    private a.h.b_2<Integer> pickedColorSubject = a.h.b_2.f();
-    private a.h.b_2<Void> helpDismissedSubject = a.h.b_2.f();
-    private a.h.b_2<Integer> selectedIndexSubject = a.h.b_2.f();
-    private a.h.b_2<Boolean> enabledSubject = a.h.b_2.f();
+    private BehaviorSubject<FaceSpec> faceSubject = BehaviorSubject.create();
+    private BehaviorSubject<List<Integer>> recentColorsSubject = BehaviorSubject.create();
+    private BehaviorSubject<Integer> swatchIndexSubject = BehaviorSubject.create();
+    private PublishSubject<Tile> tileSubject = PublishSubject.create();
+    private PublishSubject<DisplayInfo> displayTypeSubject = PublishSubject.create();
+    private PublishSubject<Integer> pickedColorSubject = PublishSubject.create();
+    private PublishSubject<Void> helpDismissedSubject = PublishSubject.create();
+    private PublishSubject<Integer> selectedIndexSubject = PublishSubject.create();
+    private PublishSubject<Boolean> enabledSubject = PublishSubject.create();
 
     public void setFace(FaceSpec face) {
-        faceSubject.a_(face);
+        faceSubject.onNext(face);
     }
 
-    public a.b_2<FaceSpec> getFace() {
-        return faceSubject.b();
+    public Observable<FaceSpec> getFace() {
+        return faceSubject.onBackpressureDrop();
     }
 
     public void setTile(Tile tile) {
-        tileSubject.a_(tile);
+        tileSubject.onNext(tile);
     }
 
-    public a.b_2<Tile> getTile() {
-        return tileSubject.b();
+    public Observable<Tile> getTile() {
+        return tileSubject.onBackpressureDrop();
     }
 
     public void setDisplayType(DisplayInfo displayType) {
-        displayTypeSubject.a_(displayType);
+        displayTypeSubject.onNext(displayType);
     }
 
-    public a.b_2<DisplayInfo> getDisplayType() {
-        return displayTypeSubject.b();
+    public Observable<DisplayInfo> getDisplayType() {
+        return displayTypeSubject.onBackpressureDrop();
     }
 
     public void setPickedColor(int color) {
-        pickedColorSubject.a_(color);
+        pickedColorSubject.onNext(color);
     }
 
-    public a.b_2<Integer> getPickedColor() {
+    public Observable<Integer> getPickedColor() {
         return pickedColorSubject;
     }
 
     public void setRecentColorList(List<Integer> colors) {
         // The presenter passes its own recentColors list, which it keeps changing after this call.
-        recentColorsSubject.a_(colors);
+        recentColorsSubject.onNext(colors);
     }
 
-    public a.b_2<List<Integer>> getRecentColorList() {
-        return recentColorsSubject.b();
+    public Observable<List<Integer>> getRecentColorList() {
+        return recentColorsSubject.onBackpressureDrop();
     }
 
     public void dismissHelp() {
         // Void has no instances, so null is the only value this stream can carry.
-        helpDismissedSubject.a_(null);
+        helpDismissedSubject.onNext(null);
     }
 
-    public a.b_2<Void> getHelpDismissed() {
-        return helpDismissedSubject.b();
+    public Observable<Void> getHelpDismissed() {
+        return helpDismissedSubject.onBackpressureDrop();
     }
 
     public void setSelectedIndex(int index) {
-        selectedIndexSubject.a_(index);
+        selectedIndexSubject.onNext(index);
     }
 
-    public a.b_2<Integer> getSelectedIndex() {
-        return selectedIndexSubject.b();
+    public Observable<Integer> getSelectedIndex() {
+        return selectedIndexSubject.onBackpressureDrop();
     }
 
     public void setSwatchIndex(int index) {
         // The presenter publishes a parsed colour value here, not a position.
-        swatchIndexSubject.a_(index);
+        swatchIndexSubject.onNext(index);
     }
 
-    public a.b_2<Integer> getSwatchIndex() {
+    public Observable<Integer> getSwatchIndex() {
         return swatchIndexSubject;
     }
 
     public void setEnabled(boolean enabled) {
-        enabledSubject.a_(enabled);
+        enabledSubject.onNext(enabled);
     }
 
     /**
      * Package-private; the presenter in this package subscribes to it during bind.
      */
-    a.b_2<Boolean> getEnabled() {
-        return enabledSubject.c();
+    Observable<Boolean> getEnabled() {
+        return enabledSubject.asObservable();
     }
 
 }

@@ -2,6 +2,9 @@ package in.alljoin.checkyourself.edit;
 
 import android.os.Bundle;
 
+import rx.Observable;
+import timber.log.Timber;
+
 import in.alljoin.checkyourself.BaseController;
 import in.alljoin.checkyourself.analytics.EventLogger;
 import in.alljoin.checkyourself.common.util.ColorUtils;
@@ -58,7 +61,6 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
         }
     }
 
-    @Override
     public void bind(EditorView view) {
         showFace(view, face);
         showColorLists(view, face);
@@ -69,26 +71,26 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
             view.showRemoveOption();
         }
 
-        execute(view.deleteClicks().b((Void a) -> onDelete(view, a)));
+        execute(view.deleteClicks().subscribe((Void a) -> onDelete(view, a)));
         // The help stays until dismissed; onHelpDismiss stores the flag, so later binds skip it.
         if (!settings.getBoolean("transform_help_dismissed", false)) {
             view.showTransformHelp();
         }
-        execute(view.helpDismissClicks().b((Void a) -> onHelpDismiss(view, a)));
-        execute(view.faceSwatchClicks().b((Integer a) -> onFaceSwatchClick(view, a)));
-        execute(view.displayModeClicks().b((Void a) -> onEditDisplayMode(view, a)));
-        execute(view.patternModeClicks().b((Void a) -> onEditPatternMode(view, a)));
-        execute(view.doneClicks().b((Void a) -> onDone(view, a)));
-        execute(view.cancelClicks().b((Void a) -> onCancel(view, a)));
-        execute(state.getTile().b((Tile a) -> onPatternTypeClick(view, a)));
-        execute(state.getDisplayType().b((DisplayInfo a) -> onDisplayTypeClick(view, a)));
-        execute(state.getPickedColor().b((Integer a) -> onSwatchClick(view, a)));
-        execute(state.getSelectedIndex().b((Integer a) -> onColorPickerChange(view, a)));
-        execute(state.getHelpDismissed().b((Void a) -> onCameraClick(view, a)));
+        execute(view.helpDismissClicks().subscribe((Void a) -> onHelpDismiss(view, a)));
+        execute(view.faceSwatchClicks().subscribe((Integer a) -> onFaceSwatchClick(view, a)));
+        execute(view.displayModeClicks().subscribe((Void a) -> onEditDisplayMode(view, a)));
+        execute(view.patternModeClicks().subscribe((Void a) -> onEditPatternMode(view, a)));
+        execute(view.doneClicks().subscribe((Void a) -> onDone(view, a)));
+        execute(view.cancelClicks().subscribe((Void a) -> onCancel(view, a)));
+        execute(state.getTile().subscribe((Tile a) -> onPatternTypeClick(view, a)));
+        execute(state.getDisplayType().subscribe((DisplayInfo a) -> onDisplayTypeClick(view, a)));
+        execute(state.getPickedColor().subscribe((Integer a) -> onSwatchClick(view, a)));
+        execute(state.getSelectedIndex().subscribe((Integer a) -> onColorPickerChange(view, a)));
+        execute(state.getHelpDismissed().subscribe((Void a) -> onCameraClick(view, a)));
         execute(state.getEnabled()
-                .b(true)
-                .b((Boolean a) -> identity(a))
-                .b((Boolean a) -> refreshColorLists(a)));
+                .startWith(true)
+                .filter((Boolean a) -> identity(a))
+                .subscribe((Boolean a) -> refreshColorLists(a)));
     }
 
 
@@ -143,7 +145,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
     }
 
     private void onDone(EditorView view, Void unused) {
-        b.a.a_2.a("DONE: " + FaceRecord.from(face).toString());
+        Timber.d("DONE: " + FaceRecord.from(face).toString());
         if (faceIndex == -1) {
             trackEvent("add");
             faces.add(face);
@@ -332,25 +334,25 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
         /**
          * Event emitted when user deletes the face.
          */
-        a.b_2<Void> deleteClicks();
+        Observable<Void> deleteClicks();
 
         void finish();
 
-        a.b_2<Void> doneClicks();
+        Observable<Void> doneClicks();
 
-        a.b_2<Void> cancelClicks();
+        Observable<Void> cancelClicks();
 
-        a.b_2<Void> displayModeClicks();
+        Observable<Void> displayModeClicks();
 
-        a.b_2<Void> patternModeClicks();
+        Observable<Void> patternModeClicks();
 
-        a.b_2<Integer> faceSwatchClicks();
+        Observable<Integer> faceSwatchClicks();
 
         void showPatternMode();
 
         void showDisplayMode();
 
-        a.b_2<Void> helpDismissClicks();
+        Observable<Void> helpDismissClicks();
 
         EditMode getMode();
 

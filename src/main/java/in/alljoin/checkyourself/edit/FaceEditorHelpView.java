@@ -28,6 +28,8 @@ import butterknife.BindColor;
 import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import in.alljoin.wrapyourself.R;
 
@@ -65,7 +67,7 @@ public class FaceEditorHelpView
   /**
    * Receives null from showNextPage when dismiss is pressed on the last page.
    */
-  private final a.h.b_2<Void> finishRelay = a.h.b_2.f();
+  private final PublishSubject<Void> finishRelay = PublishSubject.create();
   private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   @BindColor(
@@ -137,7 +139,7 @@ public class FaceEditorHelpView
     if (index < Page.values().length) {
       setPage(Page.values()[index]);
     } else {
-      finishRelay.a_(null);
+      finishRelay.onNext(null);
     }
   }
 
@@ -320,7 +322,7 @@ public class FaceEditorHelpView
     return true;
   }
 
-  public a.b_2<Void> getFinishRelay() {
+  public Observable<Void> getFinishRelay() {
     return finishRelay;
   }
 }

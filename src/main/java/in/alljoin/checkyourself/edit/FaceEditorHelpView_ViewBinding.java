@@ -35,4 +35,17 @@ public class FaceEditorHelpView_ViewBinding<T extends FaceEditorHelpView> implem
     target.mediumAnimationTime = res.getInteger(android.R.integer.config_mediumAnimTime);
     target.longAnimationTime = res.getInteger(android.R.integer.config_longAnimTime);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.helpContentView = null;
+    target.titleView = null;
+    target.bodyView = null;
+    target.dismissView = null;
+
+    this.target = null;
+  }
 }

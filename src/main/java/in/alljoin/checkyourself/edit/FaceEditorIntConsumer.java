@@ -1,7 +1,10 @@
 package in.alljoin.checkyourself.edit;
 
+import rx.functions.Action1;
+
+
 final class FaceEditorIntConsumer
-    implements a.c.b_2 {
+    implements Action1 {
 
   private final FaceEditorActivity activity;
 
@@ -9,12 +12,12 @@ final class FaceEditorIntConsumer
     this.activity = activity;
   }
 
-  public static a.c.b_2 create(FaceEditorActivity activity) {
+  public static Action1 create(FaceEditorActivity activity) {
     return new FaceEditorIntConsumer(activity);
   }
 
   @Override
-  public void a(Object integer) {
+  public void call(Object integer) {
     activity.clearSwatchColumn((Integer) integer);
   }
 

@@ -1,21 +1,24 @@
 package in.alljoin.checkyourself.edit;
 
+import rx.functions.Func1;
+
+
 /**
  * Stateless singleton that maps an Integer through FaceEditorActivity.offsetIndex.
  */
 final class FaceValueMapper
-    implements a.c.e {
+    implements Func1 {
   private static final FaceValueMapper INSTANCE = new FaceValueMapper();
 
   private FaceValueMapper() {
   }
 
-  public static a.c.e getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object integer) {
+  public Object call(Object integer) {
     return FaceEditorActivity.offsetIndex((Integer) integer);
   }
 }

@@ -63,7 +63,7 @@ public class FaceItemViewHolder extends RecyclerView.ViewHolder {
    */
   public void setSelectedState(boolean isSelected) {
     faceView.setSelected(isSelected);
-    ViewCompat.d(itemView, isSelected ? selectedElevation : 0);
+    ViewCompat.setElevation(itemView, isSelected ? selectedElevation : 0);
     itemView.setBackgroundColor(isSelected ? selectedColor : deselectedColor);
   }
 }

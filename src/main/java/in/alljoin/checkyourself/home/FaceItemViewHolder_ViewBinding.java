@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import in.alljoin.wrapyourself.R;
 
@@ -19,14 +20,14 @@ public class FaceItemViewHolder_ViewBinding<T extends FaceItemViewHolder> implem
   public FaceItemViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.faceView = butterknife.a.a_2.a(source, R.id.faceview, "field 'faceView'", FaceItemView.class);
-    target.editView = butterknife.a.a_2.a(source, R.id.imageview_edit, "field 'editView'", ImageView.class);
+    target.faceView = Utils.findRequiredViewAsType(source, R.id.faceview, "field 'faceView'", FaceItemView.class);
+    target.editView = Utils.findRequiredViewAsType(source, R.id.imageview_edit, "field 'editView'", ImageView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.selectedColor = butterknife.a.a_2.a(res, theme, R.color.selected_background);
-    target.deselectedColor = butterknife.a.a_2.a(res, theme, R.color.deselected_background);
+    target.selectedColor = Utils.getColor(res, theme, R.color.selected_background);
+    target.deselectedColor = Utils.getColor(res, theme, R.color.deselected_background);
     target.selectedElevation = res.getDimensionPixelSize(R.dimen.selected_elevation);
   }
 

@@ -1,5 +1,7 @@
 package in.alljoin.checkyourself.home;
 
+import rx.Observable;
+
 import in.alljoin.checkyourself.BaseController;
 import in.alljoin.checkyourself.common.face.FaceSpec;
 import in.alljoin.checkyourself.common.face.FaceStore;
@@ -24,14 +26,14 @@ public class FacePickerPresenter extends BaseController<FacePickerPresenter.Pick
     view.setFaces(faces.getSpecs());
 
     execute(view.selectEvents()
-        .b(selection::pushFace));
+        .subscribe(selection::pushFace));
 
     execute(view.editEvents()
-        .b(selection::pushSelectedFace));
+        .subscribe(selection::pushSelectedFace));
 
     execute(selection.faceStream()
-        .d()
-        .b(view::setSelected));
+        .distinctUntilChanged()
+        .subscribe(view::setSelected));
   }
 
   public interface PickerView {
@@ -40,8 +42,8 @@ public class FacePickerPresenter extends BaseController<FacePickerPresenter.Pick
 
     void setSelected(FaceSpec spec);
 
-    a.b_2<FaceSpec> selectEvents();
+    Observable<FaceSpec> selectEvents();
 
-    a.b_2<FaceSpec> editEvents();
+    Observable<FaceSpec> editEvents();
   }
 }

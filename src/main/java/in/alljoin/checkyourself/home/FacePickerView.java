@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 import in.alljoin.checkyourself.common.face.FaceSpec;
 import in.alljoin.checkyourself.widget.GridRecyclerView;
 import in.alljoin.checkyourself.widget.SelectableAdapter;
@@ -20,8 +23,8 @@ public class FacePickerView extends GridRecyclerView implements FacePickerPresen
   /**
    * Relays for item clicks. The presenter reaches them through selectEvents and editEvents.
    */
-  private final a.h.b_2<FaceSpec> selectRelay = a.h.b_2.f();
-  private final a.h.b_2<FaceSpec> editRelay = a.h.b_2.f();
+  private final PublishSubject<FaceSpec> selectRelay = PublishSubject.create();
+  private final PublishSubject<FaceSpec> editRelay = PublishSubject.create();
 
   public FacePickerView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -44,19 +47,19 @@ public class FacePickerView extends GridRecyclerView implements FacePickerPresen
 
   @Override public void setFaces(List<FaceSpec> specs) {
     adapter.setItems(specs);
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   @Override public void setSelected(FaceSpec spec) {
     adapter.selectItem(spec);
   }
 
-  @Override public a.b_2<FaceSpec> selectEvents() {
-    return selectRelay.b();
+  @Override public Observable<FaceSpec> selectEvents() {
+    return selectRelay.onBackpressureDrop();
   }
 
-  @Override public a.b_2<FaceSpec> editEvents() {
-    return editRelay.b();
+  @Override public Observable<FaceSpec> editEvents() {
+    return editRelay.onBackpressureDrop();
   }
 
   class FacePickerAdapter extends SelectableAdapter {
@@ -87,17 +90,17 @@ public class FacePickerView extends GridRecyclerView implements FacePickerPresen
     private void onSelectClick(FaceItemViewHolder holder, View v) {
       // The item is looked up when clicked, not captured when the holder is made, since a holder
       // is rebound to other positions.
-      FaceSpec spec = (FaceSpec) getItem(holder.e());
+      FaceSpec spec = (FaceSpec) getItem(holder.getAdapterPosition());
       // The local highlight is updated before the spec is emitted, so it does not wait for the
       // presenter.
       selectItem(spec);
       // Emits the spec only after the local highlight is set.
-      selectRelay.a_(spec);
+      selectRelay.onNext(spec);
     }
 
     private void onEditClick(FaceItemViewHolder holder, View v) {
-      FaceSpec spec = (FaceSpec) getItem(holder.e());
-      editRelay.a_(spec);
+      FaceSpec spec = (FaceSpec) getItem(holder.getAdapterPosition());
+      editRelay.onNext(spec);
     }
 
     public void bindHolder(FaceItemViewHolder holder, int position) {

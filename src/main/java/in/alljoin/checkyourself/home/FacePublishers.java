@@ -1,5 +1,9 @@
 package in.alljoin.checkyourself.home;
 
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
 import in.alljoin.checkyourself.common.face.FaceSpec;
 
 /**
@@ -10,22 +14,22 @@ public class FacePublishers {
      * Faces and the selected face go through separate subjects, so values pushed to one stream
      * never appear on the other.
      */
-    public a.h.a_2<FaceSpec> faceSubject = a.h.a_2.f();
-    public a.h.b_2<FaceSpec> selectedFaceSubject = a.h.b_2.f();
+    public BehaviorSubject<FaceSpec> faceSubject = BehaviorSubject.create();
+    public PublishSubject<FaceSpec> selectedFaceSubject = PublishSubject.create();
 
     public void pushFace(FaceSpec faceSpec) {
-        faceSubject.a_(faceSpec);
+        faceSubject.onNext(faceSpec);
     }
 
-    public a.b_2<FaceSpec> faceStream() {
-        return faceSubject.b();
+    public Observable<FaceSpec> faceStream() {
+        return faceSubject.onBackpressureDrop();
     }
 
     public void pushSelectedFace(FaceSpec faceSpec) {
-        selectedFaceSubject.a_(faceSpec);
+        selectedFaceSubject.onNext(faceSpec);
     }
 
-    public a.b_2<FaceSpec> selectedFaceStream() {
-        return selectedFaceSubject.b();
+    public Observable<FaceSpec> selectedFaceStream() {
+        return selectedFaceSubject.onBackpressureDrop();
     }
 }

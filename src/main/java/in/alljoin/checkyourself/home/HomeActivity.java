@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -17,6 +18,8 @@ import butterknife.BindDimen;
 import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import in.alljoin.checkyourself.common.face.FaceSpec;
 import in.alljoin.checkyourself.common.util.ViewAnimations;
@@ -28,7 +31,7 @@ import in.alljoin.wrapyourself.R;
  * Home screen. It shows the selected face above the picker, and animates both out before starting
  * the editor for a result.
  */
-public class HomeActivity extends android.support.v7.a.d implements HomePresenter.HomeView {
+public class HomeActivity extends AppCompatActivity implements HomePresenter.HomeView {
 
   @BindView(R.id.toolbar)
   Toolbar toolbar;
@@ -70,7 +73,7 @@ public class HomeActivity extends android.support.v7.a.d implements HomePresente
 
   private HomePresenter presenter;
 
-  private a.h.b_2<Void> addRelay = a.h.b_2.f();
+  private PublishSubject<Void> addRelay = PublishSubject.create();
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -78,21 +81,21 @@ public class HomeActivity extends android.support.v7.a.d implements HomePresente
     setContentView(R.layout.activity_home);
     ButterKnife.bind(this);
 
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
     // Past scrollShadowOffset the preview container gets previewContainerElevation, and at or
     // below it 0 again. shadowShown limits this to one call per crossing.
-    facePickerView.a(new RecyclerView.OnScrollListener() {
+    facePickerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
         int verticalOffset = facePickerView.computeVerticalScrollOffset();
         if (shadowShown && verticalOffset <= scrollShadowOffset) {
           shadowShown = false;
-          ViewCompat.d(previewContainerViewGroup, 0);
+          ViewCompat.setElevation(previewContainerViewGroup, 0);
         } else if (!shadowShown && verticalOffset > scrollShadowOffset) {
           shadowShown = true;
-          ViewCompat.d(previewContainerViewGroup, previewContainerElevation);
+          ViewCompat.setElevation(previewContainerViewGroup, previewContainerElevation);
         }
       }
     });
@@ -132,7 +135,7 @@ public class HomeActivity extends android.support.v7.a.d implements HomePresente
     switch (item.getItemId()) {
       case R.id.action_add:
         // Add carries no payload, so null is emitted.
-        addRelay.a_(null);
+        addRelay.onNext(null);
         handled = true;
         break;
       default:
@@ -167,8 +170,8 @@ public class HomeActivity extends android.support.v7.a.d implements HomePresente
     }
   }
 
-  @Override public a.b_2<Void> addEvents() {
-    return addRelay.b();
+  @Override public Observable<Void> addEvents() {
+    return addRelay.onBackpressureDrop();
   }
 
   /**

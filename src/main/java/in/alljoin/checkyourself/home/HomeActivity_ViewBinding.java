@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import in.alljoin.checkyourself.widget.FaceView;
 import in.alljoin.wrapyourself.R;
@@ -20,12 +21,12 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
   public HomeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rootViewGroup = butterknife.a.a_2.a(source, R.id.viewgroup_root, "field 'rootViewGroup'", ViewGroup.class);
-    target.toolbar = butterknife.a.a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.previewViewGroup = butterknife.a.a_2.a(source, R.id.viewgroup_preview, "field 'previewViewGroup'");
-    target.previewContainerViewGroup = butterknife.a.a_2.a(source, R.id.viewgroup_preview_container, "field 'previewContainerViewGroup'", ViewGroup.class);
-    target.faceView = butterknife.a.a_2.a(source, R.id.faceview, "field 'faceView'", FaceView.class);
-    target.facePickerView = butterknife.a.a_2.a(source, R.id.facepickerview, "field 'facePickerView'", FacePickerView.class);
+    target.rootViewGroup = Utils.findRequiredViewAsType(source, R.id.viewgroup_root, "field 'rootViewGroup'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.previewViewGroup = Utils.findRequiredView(source, R.id.viewgroup_preview, "field 'previewViewGroup'");
+    target.previewContainerViewGroup = Utils.findRequiredViewAsType(source, R.id.viewgroup_preview_container, "field 'previewContainerViewGroup'", ViewGroup.class);
+    target.faceView = Utils.findRequiredViewAsType(source, R.id.faceview, "field 'faceView'", FaceView.class);
+    target.facePickerView = Utils.findRequiredViewAsType(source, R.id.facepickerview, "field 'facePickerView'", FacePickerView.class);
 
     Resources res = source.getResources();
     // grid_1x is read twice: as a float for elevation and as a rounded pixel size for the scroll

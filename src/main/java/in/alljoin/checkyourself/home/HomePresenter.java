@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import rx.Observable;
 
 import in.alljoin.checkyourself.BaseController;
 import in.alljoin.checkyourself.analytics.EventLogger;
@@ -49,15 +50,15 @@ public class HomePresenter extends BaseController<HomePresenter.HomeView> {
   public void attach(HomeView view) {
     // Show, log, store and sync each newly selected face.
     execute(selection.faceStream()
-        .b(spec -> selectFace(view, spec)));
+        .subscribe(spec -> selectFace(view, spec)));
 
     // Forward face edit events to the view.
     execute(selection.selectedFaceStream()
-        .c(this::indexOfFace)
-        .b(index -> openEditorAt(view, index)));
+        .map(this::indexOfFace)
+        .subscribe(index -> openEditorAt(view, index)));
 
     execute(view.addEvents()
-        .b(add -> openAddEditor(view, add)));
+        .subscribe(add -> openAddEditor(view, add)));
 
     tracker.connect();
   }
@@ -150,7 +151,7 @@ public class HomePresenter extends BaseController<HomePresenter.HomeView> {
   }
 
   public interface HomeView {
-    a.b_2<Void> addEvents();
+    Observable<Void> addEvents();
 
     void showFace(FaceSpec spec);
 

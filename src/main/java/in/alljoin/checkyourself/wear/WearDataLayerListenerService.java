@@ -27,7 +27,7 @@ public class WearDataLayerListenerService extends WearableListenerService {
                     WearApplication
                             .fromContext(this)
                             .getDataStore()
-                            .putString2("face", dataMap.getString("face"));
+                            .putString("face", dataMap.getString("face"));
 
                 }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 import in.alljoin.checkyourself.common.TiledDrawable;
@@ -54,7 +55,7 @@ public class FaceView extends WearView {
     // Starts with a blank display so drawing, setTime and visibility changes never meet a null
     // drawable before setFace.
     setDisplayDrawable(faceDrawableFactory.createBlankDisplay());
-    background.setOverlay((BitmapDrawable) android.support.v4.b.a_2.a(context, R.drawable.texture));
+    background.setOverlay((BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.texture));
   }
 
   private void setDisplayDrawable(TimedDrawable displayDrawable) {

@@ -1,10 +1,10 @@
 package in.alljoin.checkyourself.widget;
 
 import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 
 /**
@@ -19,8 +19,8 @@ public class GridRecyclerView extends RecyclerView {
     // own size.
     setHasFixedSize(true);
 
-    ax itemAnimator = new af();
-    itemAnimator.a(false);
+    SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
+    itemAnimator.setSupportsChangeAnimations(false);
     setItemAnimator(itemAnimator);
   }
 }

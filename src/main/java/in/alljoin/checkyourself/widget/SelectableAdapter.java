@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class SelectableAdapter<T, V extends RecyclerView.v> extends RecyclerView.a_2<V> {
+public abstract class SelectableAdapter<T, V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
   private final List<T> items = new ArrayList<>();
   /**
    * -1 means nothing is selected.
@@ -19,7 +19,7 @@ public abstract class SelectableAdapter<T, V extends RecyclerView.v> extends Rec
     this.items.addAll(items);
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return items.size();
   }
 
@@ -34,18 +34,18 @@ public abstract class SelectableAdapter<T, V extends RecyclerView.v> extends Rec
   public void selectPosition(int position) {
     if (position != selectedPosition) {
       if (selectedPosition != -1) {
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
       }
       if (position != -1) {
         selectedPosition = position;
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
       }
     }
   }
 
   public void clearSelection() {
     if(selectedPosition != -1) {
-      c(selectedPosition);
+      notifyItemChanged(selectedPosition);
       selectedPosition = -1;
     }
   }

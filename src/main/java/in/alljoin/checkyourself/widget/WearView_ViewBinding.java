@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import in.alljoin.wrapyourself.R;
 
@@ -25,7 +26,18 @@ public class WearView_ViewBinding<T extends WearView> implements Unbinder {
 
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.deselectedColor = butterknife.a.a_2.a(res, theme, R.color.deselected_background);
-    target.selectedColor = butterknife.a.a_2.a(res, theme, R.color.selected_background);
+    target.deselectedColor = Utils.getColor(res, theme, R.color.deselected_background);
+    target.selectedColor = Utils.getColor(res, theme, R.color.selected_background);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.deselectedColor = 0;
+    target.selectedColor = 0;
+
+    this.target = null;
   }
 }

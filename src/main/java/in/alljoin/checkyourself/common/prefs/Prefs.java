@@ -1,9 +1,10 @@
 package in.alljoin.checkyourself.common.prefs;
 
-import a.h.b_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Wraps one private SharedPreferences file. Every setter writes with apply(), which updates the
@@ -12,7 +13,7 @@ import android.content.SharedPreferences;
 public class Prefs {
 
     private final SharedPreferences prefs;
-    private final b_2<String> changes = b_2.f();
+    private final PublishSubject<String> changes = PublishSubject.create();
 
     public Prefs(Context context, String name) {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -20,7 +21,7 @@ public class Prefs {
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
-        changes.a_(key);
+        changes.onNext(key);
     }
 
     public String getString(String key, String def) {
@@ -29,7 +30,7 @@ public class Prefs {
 
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
-        changes.a_(key);
+        changes.onNext(key);
     }
 
     public boolean getBoolean(String key, boolean def) {
@@ -38,11 +39,18 @@ public class Prefs {
 
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
-        changes.a_(key);
+        changes.onNext(key);
     }
 
     public int getInt(String key, int def) {
         return prefs.getInt(key, def);
+    }
+
+    /**
+     * The key of each value set from now on.
+     */
+    public Observable<String> keyChanges() {
+        return changes.asObservable();
     }
 
 }

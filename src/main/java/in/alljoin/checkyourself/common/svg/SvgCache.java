@@ -2,8 +2,9 @@ package in.alljoin.checkyourself.common.svg;
 
 import android.content.Context;
 
-import com.a.a.e;
-import com.a.a.h;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+import timber.log.Timber;
 
 import in.alljoin.checkyourself.common.util.AssetReader;
 import in.alljoin.checkyourself.common.util.ColorUtils;
@@ -18,32 +19,32 @@ public class SvgCache {
 
     private final Context context;
     private final Map<String, String> rawSvgs = new HashMap<>();
-    private final Map<String, e> svgCache = new HashMap<>();
+    private final Map<String, SVG> svgCache = new HashMap<>();
 
     public SvgCache(Context context) {
         this.context = context;
     }
 
-    public e getSvg(String path, String ... colors) {
+    public SVG getSvg(String path, String ... colors) {
         try {
             // The key is the path followed by the decimal hash of colors; a null array hashes to
             // 0.
             String key = path + Arrays.hashCode(colors);
-            e svg = svgCache.get(key);
+            SVG svg = svgCache.get(key);
             if (svg == null) {
                 String source = loadSvgSource(path);
-                svg = e.a((colors != null) ? applyColors(source, colors) : source);
+                svg = SVG.getFromString((colors != null) ? applyColors(source, colors) : source);
                 svgCache.put(key, svg);
-                b.a.a_2.a("getSvg: cache miss for: " + path + " " + colors);
+                Timber.d("getSvg: cache miss for: " + path + " " + colors);
             } else {
-                b.a.a_2.a("getSvg: cache hit for: " + path + " " + colors);
+                Timber.d("getSvg: cache hit for: " + path + " " + colors);
             }
             return svg;
         } catch (IOException e) {
             // A missing asset and a parse failure both surface as IllegalArgumentException, with
             // the original exception as the cause.
             throw new IllegalArgumentException("SVG not found at path: " + path, e);
-        } catch (h e) {
+        } catch (SVGParseException e) {
             e.printStackTrace();
             throw new IllegalArgumentException("SVG parse error at path: " + path, e);
         }
@@ -70,7 +71,7 @@ public class SvgCache {
             String color = colors[XmlAttributes.getIntAttribute(element, "index") % colors.length];
             if (XmlAttributes.hasAttribute(element, "v"))
                 color = ColorUtils.scaleBrightness(XmlAttributes.getFloatAttribute(element, "v"), color);
-            builder.replace(elementStart, elementEnd, color);
+            builder.replace(elementStart, elementEnd + 1, color);
         }
         return builder.toString();
     }

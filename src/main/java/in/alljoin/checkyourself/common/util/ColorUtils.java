@@ -2,8 +2,12 @@ package in.alljoin.checkyourself.common.util;
 
 import android.graphics.Color;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class ColorUtils {
 
@@ -39,6 +43,18 @@ public final class ColorUtils {
         // Cuts the value to 92.5%; for example, 0.8 becomes 0.74.
         hsvBuffer[2] *= 0.925f;
         return Color.HSVToColor(hsvBuffer);
+    }
+
+    /**
+     * The report that the watch sends to the phone: the exception's simple class name, its
+     * message and its frames as a JSON array. The map can take further entries.
+     */
+    public static Map<String, String> buildCrashReport(Throwable e, Gson gson) {
+        Map<String, String> report = new HashMap<>();
+        report.put("name", e.getClass().getSimpleName());
+        report.put("message", e.getMessage());
+        report.put("stack_trace", gson.toJson(e.getStackTrace()));
+        return report;
     }
 
     public static String scaleBrightness(float factor, String color) {

@@ -14,14 +14,21 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import timber.log.Timber;
+
+import java.util.Map;
+
+
 
 /**
  * Owns one GoogleApiClient. Connection outcomes go to connectedSubject and changed data items go
  * to dataSubject.
  */
 public class WearDataListener implements DataApi.DataListener {
-	private final a.h.b_2<Boolean> connectedSubject = a.h.b_2.f();
-	private final a.h.b_2<PathData> dataSubject = a.h.b_2.f();
+	private final PublishSubject<Boolean> connectedSubject = PublishSubject.create();
+	private final PublishSubject<PathData> dataSubject = PublishSubject.create();
 	private final GoogleApiClient googleApiClient;
 
 	public WearDataListener(Context context) {
@@ -30,19 +37,19 @@ public class WearDataListener implements DataApi.DataListener {
 						new GoogleApiClient.ConnectionCallbacks() {
 							@Override
 							public void onConnected(Bundle bundle) {
-								b.a.a_2.a("onConnected");
+								Timber.d("onConnected");
 								// Registered on every successful connect. disconnect() removes it
 								// again.
 								Wearable.DataApi.addListener(WearDataListener.this.googleApiClient, WearDataListener.this);
-								connectedSubject.a_(true);
+								connectedSubject.onNext(true);
 							}
 
 							@Override
 							public void onConnectionSuspended(int i) {
-								b.a.a_2.b("onConnectionSuspended: " + i);
+								Timber.w("onConnectionSuspended: " + i);
 								// A suspension and a failure both reach connectedSubject, each
 								// wrapped in its own Throwable type.
-								connectedSubject.a(new ConnectionSuspendedException(i));
+								connectedSubject.onError(new ConnectionSuspendedException(i));
 							}
 						}
 				)
@@ -55,8 +62,8 @@ public class WearDataListener implements DataApi.DataListener {
 	 * Package-private so ConnectionFailureListener can forward failures here.
 	 */
 	final void handleConnectionFailure(ConnectionResult result) {
-		b.a.a_2.b("onConnectionFailedListener: " + result);
-		connectedSubject.a(new ConnectionResultException(result));
+		Timber.w("onConnectionFailedListener: " + result);
+		connectedSubject.onError(new ConnectionResultException(result));
 	}
 
 	public void connect() {
@@ -80,8 +87,34 @@ public class WearDataListener implements DataApi.DataListener {
 				.setResultCallback(PutResultCallback.getInstance());
 	}
 
+	/**
+	 * Writes each entry of data under path, like putString.
+	 */
+	public void sendData(String path, Map<String, String> data) {
+		PutDataMapRequest request = PutDataMapRequest.create(path);
+		for (Map.Entry<String, String> entry : data.entrySet()) {
+			request.getDataMap().putString(entry.getKey(), entry.getValue());
+		}
+		Wearable.DataApi.putDataItem(googleApiClient, request.asPutDataRequest())
+				.setResultCallback(PutResultCallback.getInstance());
+	}
+
+	/**
+	 * true on each connection; a suspension or failure ends the stream with its exception.
+	 */
+	public Observable<Boolean> connectionStates() {
+		return connectedSubject.asObservable();
+	}
+
+	/**
+	 * The DataMap of each item changed on path from now on.
+	 */
+	public Observable<DataMap> observePath(String path) {
+		return dataSubject.filter(data -> data.path.equals(path)).map(data -> data.dataMap);
+	}
+
 	static void logPutResult(DataApi.DataItemResult result) {
-		b.a.a_2.a("putString: result: " + result.getStatus().isSuccess());
+		Timber.d("putString: result: " + result.getStatus().isSuccess());
 	}
 
 	@Override
@@ -93,7 +126,7 @@ public class WearDataListener implements DataApi.DataListener {
 				String path = dataItem.getUri().getPath();
 				DataMap dataMap = DataMapItem.fromDataItem(dataItem).getDataMap();
 
-				dataSubject.a_(new PathData(path, dataMap));
+				dataSubject.onNext(new PathData(path, dataMap));
 			} else if (event.getType() == DataEvent.TYPE_DELETED) {
 				event.getDataItem();
 			}

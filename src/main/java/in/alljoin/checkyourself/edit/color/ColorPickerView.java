@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import in.alljoin.wrapyourself.R;
 
@@ -20,7 +23,7 @@ public class ColorPickerView extends LinearLayout {
     @BindView(R.id.saturationvalueview) SaturationValueView saturationValueView;
     @BindView(R.id.hueview) HueView hueView;
 
-    private final a.i.b_2 subscriptions = new a.i.b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private int selectedColor;
 
@@ -39,17 +42,17 @@ public class ColorPickerView extends LinearLayout {
 
         // Only GONE clears the subscriptions; INVISIBLE leaves the hue link in place.
         if (visibility == VISIBLE) {
-            subscriptions.a(hueView.hueChanges()
-                    .b(saturationValueView::setHue));
+            subscriptions.add(hueView.hueChanges()
+                    .subscribe(saturationValueView::setHue));
         } else if (visibility == GONE) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
-    public a.b_2<Integer> colorChanges() {
+    public Observable<Integer> colorChanges() {
         return saturationValueView.colorChanges()
-                .b(150L, TimeUnit.MILLISECONDS, a.a.b.a_2.a())
-                .a(this::updateColor);
+                .debounce(150L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .doOnNext(this::updateColor);
     }
 
     /**

@@ -13,6 +13,8 @@ import android.view.View;
 import butterknife.BindColor;
 import butterknife.BindDimen;
 import butterknife.ButterKnife;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 import in.alljoin.wrapyourself.R;
 
@@ -24,7 +26,7 @@ public class HueView extends View {
     @BindDimen(R.dimen.color_picker_thumb_diameter) int thumbDiameter;
     @BindDimen(R.dimen.color_picker_thumb_stroke) int thumbStroke;
 
-    private final a.h.a_2<Float> hueSubject = a.h.a_2.f();
+    private final BehaviorSubject<Float> hueSubject = BehaviorSubject.create();
 
     private final Paint huePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,12 +49,12 @@ public class HueView extends View {
             int dx = thumbDiameter / 4;
             int dy = thumbDiameter / 2;
             bounds.set(dx, dy, getMeasuredWidth() - dx, getMeasuredHeight() - dy);
-            if (hueSubject.g()) {
-                thumbY = hueToY(hueSubject.h());
+            if (hueSubject.hasValue()) {
+                thumbY = hueToY(hueSubject.getValue());
             } else {
                 // This branch places the thumb at the top edge and emits hue 360.
                 thumbY = dy;
-                hueSubject.a_(yToHue(thumbY));
+                hueSubject.onNext(yToHue(thumbY));
             }
         }
     }
@@ -61,7 +63,7 @@ public class HueView extends View {
         float y = event.getY();
         // Clamping to the bounds keeps the derived hue within 0..360.
         thumbY = Math.max(bounds.top, Math.min(bounds.top + bounds.height(), y));
-        hueSubject.a_(yToHue(thumbY));
+        hueSubject.onNext(yToHue(thumbY));
         invalidate();
         return true;
     }
@@ -106,13 +108,13 @@ public class HueView extends View {
         // value, gives a ring thumbStroke wide.
         thumbPaint.setColor(backgroundColor);
         canvas.drawCircle(width / 2, thumbY, thumbDiameter / 2 + thumbStroke, thumbPaint);
-        hsvBuffer[0] = hueSubject.h();
+        hsvBuffer[0] = hueSubject.getValue();
         thumbPaint.setColor(Color.HSVToColor(hsvBuffer));
         canvas.drawCircle(width / 2, thumbY, thumbDiameter / 2, thumbPaint);
     }
 
-    public a.b_2<Float> hueChanges() {
-        return hueSubject.c();
+    public Observable<Float> hueChanges() {
+        return hueSubject.asObservable();
     }
 
     public void setHue(float hue) {
@@ -121,7 +123,7 @@ public class HueView extends View {
             hue = 360;
         }
         thumbY = hueToY(hue);
-        hueSubject.a_(hue);
+        hueSubject.onNext(hue);
         invalidate();
     }
 }

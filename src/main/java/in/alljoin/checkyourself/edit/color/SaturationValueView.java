@@ -18,6 +18,8 @@ import android.view.View;
 import butterknife.BindColor;
 import butterknife.BindDimen;
 import butterknife.ButterKnife;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 import in.alljoin.wrapyourself.R;
 
@@ -30,7 +32,7 @@ public class SaturationValueView extends View {
     @BindDimen(R.dimen.color_picker_thumb_diameter) int thumbDiameter;
     @BindDimen(R.dimen.color_picker_thumb_stroke) int thumbStroke;
 
-    private final a.h.a_2<Integer> colorSubject = a.h.a_2.f();
+    private final BehaviorSubject<Integer> colorSubject = BehaviorSubject.create();
 
     private final Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,7 +62,7 @@ public class SaturationValueView extends View {
         // layout the bounds are empty, so the thumb sits at 0,0.
         thumbPosition.x = bounds.left + bounds.width() * hsv[1];
         thumbPosition.y = bounds.top + bounds.height() * (1 - hsv[2]);
-        colorSubject.a_(color);
+        colorSubject.onNext(color);
         invalidate();
     }
 
@@ -69,7 +71,7 @@ public class SaturationValueView extends View {
         // colorAt divides by the bounds size, which is still zero before layout, so an early hue
         // is only stored.
         if (getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
-            colorSubject.a_(colorAt(thumbPosition.x, thumbPosition.y));
+            colorSubject.onNext(colorAt(thumbPosition.x, thumbPosition.y));
             invalidate();
         }
     }
@@ -80,12 +82,12 @@ public class SaturationValueView extends View {
             int dx = thumbDiameter / 2;
             int dy = thumbDiameter / 2;
             bounds.set(dx, dy, getMeasuredWidth() - dx, getMeasuredHeight() - dy);
-            if (colorSubject.g()) {
-                setColor(colorSubject.h());
+            if (colorSubject.hasValue()) {
+                setColor(colorSubject.getValue());
             } else {
                 thumbPosition.x = bounds.left;
                 thumbPosition.y = bounds.top;
-                colorSubject.a_(colorAt(thumbPosition.x, thumbPosition.y));
+                colorSubject.onNext(colorAt(thumbPosition.x, thumbPosition.y));
             }
         }
     }
@@ -96,7 +98,7 @@ public class SaturationValueView extends View {
         // Clamping keeps saturation and value within 0..1.
         thumbPosition.x = Math.max(bounds.left, Math.min(bounds.right, x));
         thumbPosition.y = Math.max(bounds.top, Math.min(bounds.bottom, y));
-        colorSubject.a_(colorAt(thumbPosition.x, thumbPosition.y));
+        colorSubject.onNext(colorAt(thumbPosition.x, thumbPosition.y));
         invalidate();
 
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -137,7 +139,7 @@ public class SaturationValueView extends View {
         thumbPaint.setColor(backgroundColor);
         canvas.drawCircle(thumbPosition.x, thumbPosition.y, thumbDiameter/2 + thumbStroke, thumbPaint);
         // The inner circle is filled with the color at the thumb.
-        thumbPaint.setColor(colorSubject.h());
+        thumbPaint.setColor(colorSubject.getValue());
         canvas.drawCircle(thumbPosition.x, thumbPosition.y, thumbDiameter/2, thumbPaint);
     }
 
@@ -150,7 +152,7 @@ public class SaturationValueView extends View {
         saturationCanvas.drawRect(0, 0, width, height, gradientPaint);
     }
 
-    public a.b_2<Integer> colorChanges() {
-        return colorSubject.c();
+    public Observable<Integer> colorChanges() {
+        return colorSubject.asObservable();
     }
 }

@@ -3,8 +3,8 @@ package in.alljoin.checkyourself.edit.display;
 import android.content.Context;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.z;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import in.alljoin.checkyourself.common.face.display.DisplayInfo;
 import in.alljoin.checkyourself.edit.color.ColorPickerView;
@@ -29,7 +32,7 @@ public class DisplayEditorView extends LinearLayout implements DisplayPresenter.
     @BindView(R.id.fab_camera) FloatingActionButton cameraButton;
     @BindView(R.id.colorpickerview) ColorPickerView colorPickerView;
 
-    private final a.h.b_2<Boolean> cameraVisibleRelay = a.h.b_2.f();
+    private final PublishSubject<Boolean> cameraVisibleRelay = PublishSubject.create();
     private final PageAdapter pageAdapter = new PageAdapter();
     private final DisplayPresenter presenter = com.c.c.a(DisplayPresenter.class);
 
@@ -47,26 +50,26 @@ public class DisplayEditorView extends LinearLayout implements DisplayPresenter.
         // destroys one. Pages are existing children found by id, and a destroyed page is removed
         // from this layout and could not be found again.
         viewPager.setOffscreenPageLimit(Page.values().length - 1);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPx) {
+            public void onPageScrolled(int position, float offset, int offsetPx) {
                 // The camera counts as visible on the swatch page, including while swiping from it
                 // toward the palette. It also counts as visible while dragging from the display
                 // page toward swatches (offset above 0). A settled display page or the palette
                 // page reports false.
                 if (position == Page.SWATCH.ordinal()
                         || (position == Page.DISPLAY.ordinal() && offset > 0)) {
-                    cameraVisibleRelay.a_(true);
+                    cameraVisibleRelay.onNext(true);
                 } else {
-                    cameraVisibleRelay.a_(false);
+                    cameraVisibleRelay.onNext(false);
                 }
             }
 
             @Override
-            public void b(int position) {}
+            public void onPageSelected(int position) {}
 
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 
@@ -82,24 +85,24 @@ public class DisplayEditorView extends LinearLayout implements DisplayPresenter.
         }
     }
 
-    @Override public a.b_2<DisplayInfo> displaySelections() {
+    @Override public Observable<DisplayInfo> displaySelections() {
         return displayPickerView.selections();
     }
 
-    @Override public a.b_2<Void> cameraClicks() {
-        return com.b.a.b.a_2.a(cameraButton);
+    @Override public Observable<Void> cameraClicks() {
+        return RxView.clicks(cameraButton);
     }
 
-    @Override public a.b_2<Integer> swatchSelections() {
+    @Override public Observable<Integer> swatchSelections() {
         return swatchPickerGridView.observeSelection();
     }
 
-    @Override public a.b_2<Integer> colorSelections() {
+    @Override public Observable<Integer> colorSelections() {
         return colorPickerView.colorChanges();
     }
 
-    @Override public a.b_2<Boolean> cameraVisibility() {
-        return cameraVisibleRelay.c();
+    @Override public Observable<Boolean> cameraVisibility() {
+        return cameraVisibleRelay.asObservable();
     }
 
     @Override public void setDisplays(List<DisplayInfo> displays) {
@@ -154,31 +157,31 @@ public class DisplayEditorView extends LinearLayout implements DisplayPresenter.
         }
     }
 
-    private class PageAdapter extends z {
+    private class PageAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return Page.values().length;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Returns a child already inflated in this layout rather than creating one.
             return DisplayEditorView.this.findViewById(Page.values()[position].viewId);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return getContext().getString(Page.values()[position].titleRes);
         }
     }

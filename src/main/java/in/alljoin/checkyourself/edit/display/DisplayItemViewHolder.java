@@ -1,6 +1,6 @@
 package in.alljoin.checkyourself.edit.display;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import in.alljoin.wrapyourself.R;
 
 import java.util.Calendar;
 
-public class DisplayItemViewHolder extends RecyclerView.v {
+public class DisplayItemViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.displayview)
     DisplayItemView displayView;
@@ -28,7 +28,7 @@ public class DisplayItemViewHolder extends RecyclerView.v {
     public DisplayItemViewHolder(ViewGroup container) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         super(LayoutInflater.from(container.getContext()).inflate(R.layout.item_display, container, false));
-        ButterKnife.bind(this, a);
+        ButterKnife.bind(this, itemView);
 
         // Every preview shows the same fixed time, 22:10:30, on the current date.
         time.set(Calendar.HOUR_OF_DAY, 22);
@@ -47,7 +47,7 @@ public class DisplayItemViewHolder extends RecyclerView.v {
         displayView.setSelected(selected);
         // Deselected items return to zero elevation and the deselected background, so a reused
         // holder keeps no highlight.
-        ae.d(a, selected ? selectedElevation : 0f);
-        a.setBackgroundColor(selected ? selectedColor : deselectedColor);
+        ViewCompat.setElevation(itemView, selected ? selectedElevation : 0f);
+        itemView.setBackgroundColor(selected ? selectedColor : deselectedColor);
     }
 }

@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 import in.alljoin.checkyourself.common.face.display.DisplayInfo;
 import in.alljoin.checkyourself.widget.GridRecyclerView;
 import in.alljoin.checkyourself.widget.SelectableAdapter;
@@ -14,7 +17,7 @@ import java.util.List;
 
 public class DisplayPickerView extends GridRecyclerView {
 
-    private final a.h.b_2<DisplayInfo> selectionRelay = a.h.b_2.f();
+    private final PublishSubject<DisplayInfo> selectionRelay = PublishSubject.create();
     private final DisplayAdapter adapter = new DisplayAdapter();
 
     public DisplayPickerView(Context context, AttributeSet attrs) {
@@ -22,7 +25,7 @@ public class DisplayPickerView extends GridRecyclerView {
         setAdapter(adapter);
     }
 
-    public a.b_2<DisplayInfo> selections() {
+    public Observable<DisplayInfo> selections() {
         return selectionRelay;
     }
 
@@ -31,7 +34,7 @@ public class DisplayPickerView extends GridRecyclerView {
         // The first display is preselected, so the list must not be empty; get(0) on an empty list
         // throws IndexOutOfBoundsException.
         adapter.selectItem(displays.get(0));
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -46,17 +49,17 @@ public class DisplayPickerView extends GridRecyclerView {
 
         private DisplayAdapter() {}
 
-        @Override public RecyclerView.v a(ViewGroup parent, int viewType) {
+        @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return newHolder(parent, viewType);
         }
 
-        @Override public void a(RecyclerView.v holder, int position) {
+        @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((DisplayItemViewHolder) holder, position);
         }
 
         public DisplayItemViewHolder newHolder(ViewGroup parent, int viewType) {
             final DisplayItemViewHolder holder = new DisplayItemViewHolder(parent);
-            holder.a.setOnClickListener(new OnClickListener() {
+            holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClick(holder, v);
@@ -68,9 +71,9 @@ public class DisplayPickerView extends GridRecyclerView {
         private void onItemClick(DisplayItemViewHolder holder, View v) {
             // Looked up on each click rather than captured at creation, because RecyclerView
             // reuses holders for other items.
-            DisplayInfo item = (DisplayInfo)getItem(holder.e());
+            DisplayInfo item = (DisplayInfo)getItem(holder.getAdapterPosition());
             selectItem(item);
-            selectionRelay.a_(item);
+            selectionRelay.onNext(item);
         }
 
         public void bindItem(DisplayItemViewHolder holder, int position) {

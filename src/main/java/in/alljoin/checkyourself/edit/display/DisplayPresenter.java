@@ -1,5 +1,7 @@
 package in.alljoin.checkyourself.edit.display;
 
+import rx.Observable;
+
 import in.alljoin.checkyourself.BaseController;
 import in.alljoin.checkyourself.common.face.FaceSpec;
 import in.alljoin.checkyourself.common.face.display.DisplayFactory;
@@ -27,16 +29,16 @@ public class DisplayPresenter extends BaseController<DisplayPresenter.View> {
     public void bind(View view) {
         view.setCameraButtonVisible(cameraButtonVisible);
         view.setDisplays(displayFactory.getDisplayInfos());
-        execute(view.displaySelections().b(editor::setDisplayType));
-        execute(view.swatchSelections().b(editor::setPickedColor));
-        execute(view.cameraClicks().b(this::onCameraClicked));
-        execute(view.colorSelections().b(editor::setSelectedIndex));
+        execute(view.displaySelections().subscribe(editor::setDisplayType));
+        execute(view.swatchSelections().subscribe(editor::setPickedColor));
+        execute(view.cameraClicks().subscribe(this::onCameraClicked));
+        execute(view.colorSelections().subscribe(editor::setSelectedIndex));
         // Pager-driven camera visibility goes to the editor. It does not change the button, whose
         // visibility is fixed by cameraButtonVisible.
-        execute(view.cameraVisibility().b(editor::setEnabled));
-        execute(editor.getRecentColorList().b(view::setSwatches));
-        execute(editor.getFace().b(face -> bindDisplay(view, face)));
-        execute(editor.getSwatchIndex().b(view::setPaletteColor));
+        execute(view.cameraVisibility().subscribe(editor::setEnabled));
+        execute(editor.getRecentColorList().subscribe(view::setSwatches));
+        execute(editor.getFace().subscribe(face -> bindDisplay(view, face)));
+        execute(editor.getSwatchIndex().subscribe(view::setPaletteColor));
     }
 
     /**
@@ -53,12 +55,12 @@ public class DisplayPresenter extends BaseController<DisplayPresenter.View> {
     }
 
     public interface View {
-        a.b_2<DisplayInfo> displaySelections();
+        Observable<DisplayInfo> displaySelections();
         void setSelectedDisplay(DisplayInfo displayInfo);
-        a.b_2<Void> cameraClicks();
-        a.b_2<Integer> swatchSelections();
-        a.b_2<Integer> colorSelections();
-        a.b_2<Boolean> cameraVisibility();
+        Observable<Void> cameraClicks();
+        Observable<Integer> swatchSelections();
+        Observable<Integer> colorSelections();
+        Observable<Boolean> cameraVisibility();
 
         void setCameraButtonVisible(boolean visible);
         void setDisplays(List<DisplayInfo> displays);

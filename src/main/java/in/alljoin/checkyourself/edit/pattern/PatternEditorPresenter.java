@@ -1,5 +1,8 @@
 package in.alljoin.checkyourself.edit.pattern;
 
+import rx.Observable;
+import rx.functions.Action1;
+
 import in.alljoin.checkyourself.BaseController;
 import in.alljoin.checkyourself.common.face.FaceSpec;
 import in.alljoin.checkyourself.common.face.tile.Tile;
@@ -17,11 +20,11 @@ public class PatternEditorPresenter extends BaseController<PatternEditorPresente
     private final boolean showCameraButton;
 
     public interface PatternViewContract {
-        a.b_2<Tile> tileClicks();
-        a.b_2<Void> cameraClicks();
-        a.b_2<Integer> swatchSelections();
-        a.b_2<Integer> colorSelections();
-        a.b_2<Boolean> cameraVisibility();
+        Observable<Tile> tileClicks();
+        Observable<Void> cameraClicks();
+        Observable<Integer> swatchSelections();
+        Observable<Integer> colorSelections();
+        Observable<Boolean> cameraVisibility();
 
         void setCameraButtonVisible(boolean visible);
 
@@ -49,63 +52,63 @@ public class PatternEditorPresenter extends BaseController<PatternEditorPresente
         view.setCameraButtonVisible(showCameraButton);
         view.setTiles(tileSource.getTiles());
 
-        a.b_2<Tile> tileSelections = view.tileClicks();
-        execute(tileSelections.b(new a.c.b_2<Tile>() {
-            @Override public void a(Tile tile) {
+        Observable<Tile> tileSelections = view.tileClicks();
+        execute(tileSelections.subscribe(new Action1<Tile>() {
+            @Override public void call(Tile tile) {
                 editor.setTile(tile);
             }
         }));
 
         // Swatch picks are stored as the picked color, while color-picker changes below are stored
         // as the selected index.
-        a.b_2<Integer> swatchSelections = view.swatchSelections();
-        execute(swatchSelections.b(new a.c.b_2<Integer>() {
-            @Override public void a(Integer color) {
+        Observable<Integer> swatchSelections = view.swatchSelections();
+        execute(swatchSelections.subscribe(new Action1<Integer>() {
+            @Override public void call(Integer color) {
                 editor.setPickedColor(color);
             }
         }));
 
         // A camera click only dismisses help; this presenter does not change the page.
-        execute(view.cameraClicks().b(new a.c.b_2<Void>() {
-            @Override public void a(Void v) {
+        execute(view.cameraClicks().subscribe(new Action1<Void>() {
+            @Override public void call(Void v) {
                 showSwatchPage(v);
             }
         }));
 
-        a.b_2<Integer> colorSelections = view.colorSelections();
-        execute(colorSelections.b(new a.c.b_2<Integer>() {
-            @Override public void a(Integer color) {
+        Observable<Integer> colorSelections = view.colorSelections();
+        execute(colorSelections.subscribe(new Action1<Integer>() {
+            @Override public void call(Integer color) {
                 editor.setSelectedIndex(color);
             }
         }));
 
         // The editor's enabled state follows the camera button's visibility, so it is true only on
         // the swatch page or while swiping toward it.
-        a.b_2<Boolean> cameraVisibility = view.cameraVisibility();
-        execute(cameraVisibility.b(new a.c.b_2<Boolean>() {
-            @Override public void a(Boolean visibility) {
+        Observable<Boolean> cameraVisibility = view.cameraVisibility();
+        execute(cameraVisibility.subscribe(new Action1<Boolean>() {
+            @Override public void call(Boolean visibility) {
                 editor.setEnabled(visibility);
             }
         }));
 
-        a.b_2<List<Integer>> recentColors = editor.getRecentColorList();
-        execute(recentColors.b(new a.c.b_2<List<Integer>>() {
-            @Override public void a(List<Integer> recents) {
+        Observable<List<Integer>> recentColors = editor.getRecentColorList();
+        execute(recentColors.subscribe(new Action1<List<Integer>>() {
+            @Override public void call(List<Integer> recents) {
                 view.setSwatches(recents);
             }
         }));
 
         // The tile highlight is driven from the face, so any face change moves the selection in
         // the grid.
-        execute(editor.getFace().b(new a.c.b_2<FaceSpec>() {
-            @Override public void a(FaceSpec face) {
+        execute(editor.getFace().subscribe(new Action1<FaceSpec>() {
+            @Override public void call(FaceSpec face) {
                 selectTile(view, face);
             }
         }));
 
-        a.b_2<Integer> swatchIndex = editor.getSwatchIndex();
-        execute(swatchIndex.b(new a.c.b_2<Integer>(){
-            @Override public void a(Integer swatchIndex) {
+        Observable<Integer> swatchIndex = editor.getSwatchIndex();
+        execute(swatchIndex.subscribe(new Action1<Integer>(){
+            @Override public void call(Integer swatchIndex) {
                 view.setColorPicker(swatchIndex);
             }
         }));

@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import in.alljoin.checkyourself.common.face.tile.Tile;
 import in.alljoin.checkyourself.edit.color.ColorPickerView;
@@ -31,7 +34,7 @@ public class PatternEditorView extends LinearLayout implements PatternEditorPres
     @BindView(R.id.fab_camera) FloatingActionButton cameraButton;
     @BindView(R.id.colorpickerview) ColorPickerView colorPickerView;
 
-    private final a.h.b_2<Boolean> fabVisibilitySubject = a.h.b_2.f();
+    private final PublishSubject<Boolean> fabVisibilitySubject = PublishSubject.create();
     private final PatternPagerAdapter pagerAdapter = new PatternPagerAdapter();
     private final PatternEditorPresenter presenter = com.c.c.a(PatternEditorPresenter.class);
 
@@ -55,9 +58,9 @@ public class PatternEditorView extends LinearLayout implements PatternEditorPres
                 // position 0 with offset 0 gives false, and position 2 (COLOR) gives false.
                 if (position == Page.SWATCH.ordinal() ||
                         (position == Page.TILE.ordinal() && positionOffset > 0)) {
-                    fabVisibilitySubject.a_(true);
+                    fabVisibilitySubject.onNext(true);
                 } else {
-                    fabVisibilitySubject.a_(false);
+                    fabVisibilitySubject.onNext(false);
                 }
             }
 
@@ -80,24 +83,24 @@ public class PatternEditorView extends LinearLayout implements PatternEditorPres
         }
     }
 
-    @Override public a.b_2<Tile> tileClicks() {
+    @Override public Observable<Tile> tileClicks() {
         return tilePickerView.tileSelections();
     }
 
-    @Override public a.b_2<Void> cameraClicks() {
-        return com.b.a.b.a_2.a(cameraButton);
+    @Override public Observable<Void> cameraClicks() {
+        return RxView.clicks(cameraButton);
     }
 
-    @Override public a.b_2<Integer> swatchSelections() {
+    @Override public Observable<Integer> swatchSelections() {
         return swatchPickerGridView.observeSelection();
     }
 
-    @Override public a.b_2<Integer> colorSelections() {
+    @Override public Observable<Integer> colorSelections() {
         return colorPickerView.colorChanges();
     }
 
-    @Override public a.b_2<Boolean> cameraVisibility() {
-        return fabVisibilitySubject.c();
+    @Override public Observable<Boolean> cameraVisibility() {
+        return fabVisibilitySubject.asObservable();
     }
 
     @Override public void setTiles(List<Tile> tiles) {

@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 import in.alljoin.checkyourself.common.face.tile.Tile;
 import in.alljoin.checkyourself.widget.GridRecyclerView;
 import in.alljoin.checkyourself.widget.SelectableAdapter;
@@ -42,11 +45,11 @@ public class TilePickerView extends GridRecyclerView {
         }
 
         private void handleClick(PatternItemViewHolder holder, View v) {
-            Tile tile = (Tile) getItem(holder.e());
+            Tile tile = (Tile) getItem(holder.getAdapterPosition());
             // The local highlight is updated before the tile is published, so the grid reflects
             // the click without waiting for the editor.
             selectItem(tile);
-            tileSubject.a_(tile);
+            tileSubject.onNext(tile);
 
         }
 
@@ -60,14 +63,14 @@ public class TilePickerView extends GridRecyclerView {
     }
 
     private final TileAdapter adapter = new TileAdapter();
-    private final a.h.b_2<Tile> tileSubject = a.h.b_2.f();
+    private final PublishSubject<Tile> tileSubject = PublishSubject.create();
 
     public TilePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdapter(adapter);
     }
 
-    public a.b_2<Tile> tileSelections() {
+    public Observable<Tile> tileSelections() {
         return tileSubject;
     }
 

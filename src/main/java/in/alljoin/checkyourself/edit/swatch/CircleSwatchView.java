@@ -11,15 +11,16 @@ import butterknife.BindDimen;
 import butterknife.ButterKnife;
 
 import in.alljoin.checkyourself.common.util.ColorUtils;
+import in.alljoin.wrapyourself.R;
 
 /**
  * Circle swatch with a fill and a ring. A selected swatch gets an accent ring; an unselected one
  * gets a darkened ring of its own color.
  */
 public class CircleSwatchView extends View {
-  @BindColor int selectedColor;
-  @BindDimen int selectedStrokeWidth;
-  @BindDimen int deselectedStrokeWidth;
+  @BindColor(R.color.colorAccent) int selectedColor;
+  @BindDimen(R.dimen.grid_1x) int selectedStrokeWidth;
+  @BindDimen(R.dimen.grid_05x) int deselectedStrokeWidth;
 
   /**
    * This one Paint serves both the fill and the ring, so each draw must set its own style, color
@@ -35,7 +36,7 @@ public class CircleSwatchView extends View {
 
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
   }
 
   public void setColor(int color) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import in.alljoin.wrapyourself.R;
 
@@ -24,8 +25,20 @@ public class CircleSwatchView_ViewBinding<T extends CircleSwatchView> implements
     this.target = target;
 
     Resources res = context.getResources();
-    target.selectedColor = butterknife.a.a_2.a(res, context.getTheme(), R.color.colorAccent);
+    target.selectedColor = Utils.getColor(res, context.getTheme(), R.color.colorAccent);
     target.deselectedStrokeWidth = res.getDimensionPixelSize(R.dimen.grid_05x);
     target.selectedStrokeWidth = res.getDimensionPixelSize(R.dimen.grid_1x);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.selectedColor = 0;
+    target.deselectedStrokeWidth = 0;
+    target.selectedStrokeWidth = 0;
+
+    this.target = null;
   }
 }

@@ -11,14 +11,15 @@ import butterknife.BindDimen;
 import butterknife.ButterKnife;
 
 import in.alljoin.checkyourself.common.util.ColorUtils;
+import in.alljoin.wrapyourself.R;
 
 /**
  * Square swatch with a darkened border in the same color. It draws the same way whatever the
  * selection state.
  */
 public class SquareSwatchView extends View {
-  @BindColor int selectedColor;
-  @BindDimen int strokeWidth;
+  @BindColor(R.color.colorAccent) int selectedColor;
+  @BindDimen(R.dimen.grid_05x) int strokeWidth;
 
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -30,7 +31,7 @@ public class SquareSwatchView extends View {
 
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
   }
 
   public void setColor(int color) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import in.alljoin.wrapyourself.R;
 
@@ -24,7 +25,18 @@ public class SquareSwatchView_ViewBinding<T extends SquareSwatchView> implements
     this.target = target;
 
     Resources res = context.getResources();
-    target.selectedColor = butterknife.a.a_2.a(res, context.getTheme(), R.color.colorAccent);
+    target.selectedColor = Utils.getColor(res, context.getTheme(), R.color.colorAccent);
     target.strokeWidth = res.getDimensionPixelSize(R.dimen.grid_05x);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.selectedColor = 0;
+    target.strokeWidth = 0;
+
+    this.target = null;
   }
 }

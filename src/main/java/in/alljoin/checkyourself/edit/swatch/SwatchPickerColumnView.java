@@ -1,14 +1,17 @@
 package in.alljoin.checkyourself.edit.swatch;
 
 import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ import in.alljoin.wrapyourself.R;
  * marks it as the selection.
  */
 public class SwatchPickerColumnView extends RecyclerView {
-  private final a.h.b_2<Integer> selectionSubject = a.h.b_2.f();
+  private final PublishSubject<Integer> selectionSubject = PublishSubject.create();
   private final ColumnSwatchAdapter adapter = new ColumnSwatchAdapter();
 
   public SwatchPickerColumnView(Context context, AttributeSet attrs) {
@@ -28,19 +31,19 @@ public class SwatchPickerColumnView extends RecyclerView {
 
     setLayoutManager(new LinearLayoutManager(getContext()));
     setHasFixedSize(true);
-    ax itemAnimator = new af();
-    itemAnimator.a(false);
+    SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
+    itemAnimator.setSupportsChangeAnimations(false);
     setItemAnimator(itemAnimator);
     setAdapter(adapter);
   }
 
-  public a.b_2<Integer> observeSelection() {
-    return selectionSubject.b();
+  public Observable<Integer> observeSelection() {
+    return selectionSubject.onBackpressureDrop();
   }
 
   public void setSwatches(List<Integer> swatches) {
     adapter.setItems(swatches);
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   public void setSelectedPosition(int selectedPosition) {
@@ -51,10 +54,10 @@ public class SwatchPickerColumnView extends RecyclerView {
     adapter.clearSelection();
   }
 
-  class ColumnSwatchAdapter extends SelectableAdapter<Integer, RecyclerView.v> {
+  class ColumnSwatchAdapter extends SelectableAdapter<Integer, RecyclerView.ViewHolder> {
     private ColumnSwatchAdapter() {}
 
-    @Override public RecyclerView.v a(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       CircleSwatchView rootView = (CircleSwatchView) LayoutInflater.from(parent.getContext())
           .inflate(R.layout.item_circle_swatch, parent, false);
 
@@ -62,23 +65,23 @@ public class SwatchPickerColumnView extends RecyclerView {
       int viewSize = parent.getMeasuredHeight() / 5;
       rootView.setLayoutParams(new ViewGroup.MarginLayoutParams(viewSize, viewSize));
 
-      v viewHolder = new v(rootView) {
+      ViewHolder viewHolder = new ViewHolder(rootView) {
       };
       rootView.setOnClickListener(view -> onItemClicked(viewHolder, view));
       return viewHolder;
     }
 
-    private void onItemClicked(RecyclerView.v viewHolder, View v) {
+    private void onItemClicked(RecyclerView.ViewHolder viewHolder, View v) {
       // Read on each click, not kept from creation, since one holder is rebound to other
       // positions.
-      int position = viewHolder.e();
+      int position = viewHolder.getAdapterPosition();
       // Selects first, so the adapter already shows this position when subscribers receive it.
       selectPosition(position);
-      selectionSubject.a_(position);
+      selectionSubject.onNext(position);
     }
 
-    @Override public void a(RecyclerView.v holder, int position) {
-      CircleSwatchView rootView = (CircleSwatchView) holder.a;
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      CircleSwatchView rootView = (CircleSwatchView) holder.itemView;
       rootView.setColor(adapter.getItem(position));
       // Drives which ring CircleSwatchView draws.
       rootView.setSelected(position == getSelectedPosition());

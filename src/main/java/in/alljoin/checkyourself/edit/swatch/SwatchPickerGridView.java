@@ -1,14 +1,17 @@
 package in.alljoin.checkyourself.edit.swatch;
 
 import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
-import android.support.v7.widget.ax;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +22,7 @@ import in.alljoin.wrapyourself.R;
  * Seven-column grid of square swatches. A click emits the swatch's color; no selection is kept.
  */
 public class SwatchPickerGridView extends RecyclerView {
-  private final a.h.b_2<Integer> selectionSubject = a.h.b_2.f();
+  private final PublishSubject<Integer> selectionSubject = PublishSubject.create();
   private final GridSwatchAdapter adapter = new GridSwatchAdapter();
   /**
    * A private copy, so later changes to the caller's list have no effect until setSwatches runs
@@ -33,26 +36,26 @@ public class SwatchPickerGridView extends RecyclerView {
     // Must match the divisor used to size each cell.
     setLayoutManager(new GridLayoutManager(getContext(), 7));
     setHasFixedSize(true);
-    ax itemAnimator = new af();
-    itemAnimator.a(false);
+    SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
+    itemAnimator.setSupportsChangeAnimations(false);
     setItemAnimator(itemAnimator);
     setAdapter(adapter);
   }
 
-  public a.b_2<Integer> observeSelection() {
+  public Observable<Integer> observeSelection() {
     return selectionSubject;
   }
 
   public void setSwatches(List<Integer> swatches) {
     this.swatches.clear();
     this.swatches.addAll(swatches);
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
-  class GridSwatchAdapter extends RecyclerView.a_2<RecyclerView.v> {
+  class GridSwatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private GridSwatchAdapter() {}
 
-    @Override public RecyclerView.v a(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       SquareSwatchView rootView = (SquareSwatchView) LayoutInflater.from(parent.getContext())
           .inflate(R.layout.item_square_swatch, parent, false);
 
@@ -60,23 +63,23 @@ public class SwatchPickerGridView extends RecyclerView {
       int viewSize = parent.getMeasuredWidth() / 7;
       rootView.setLayoutParams(new ViewGroup.MarginLayoutParams(viewSize, viewSize));
 
-      v viewHolder = new v(rootView) {
+      ViewHolder viewHolder = new ViewHolder(rootView) {
       };
       rootView.setOnClickListener(view -> onItemClicked(viewHolder, view));
       return viewHolder;
     }
 
-    private void onItemClicked(RecyclerView.v viewHolder, View v) {
+    private void onItemClicked(RecyclerView.ViewHolder viewHolder, View v) {
       // Emits the color value, unlike the column picker, which emits a position.
-      selectionSubject.a_(swatches.get(viewHolder.e()));
+      selectionSubject.onNext(swatches.get(viewHolder.getAdapterPosition()));
     }
 
-    @Override public void a(RecyclerView.v viewHolder, int position) {
-      SquareSwatchView rootView = (SquareSwatchView) viewHolder.a;
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      SquareSwatchView rootView = (SquareSwatchView) viewHolder.itemView;
       rootView.setColor(swatches.get(position));
     }
 
-    @Override public int a() {
+    @Override public int getItemCount() {
       return swatches.size();
     }
   }

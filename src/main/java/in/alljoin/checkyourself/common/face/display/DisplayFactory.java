@@ -66,6 +66,13 @@ public class DisplayFactory {
         return displayRenderer;
     }
 
+    /**
+     * The ambient display takes no palette of its own; it is drawn in DEFAULT_PALETTE.
+     */
+    public TimedDrawable createAmbient(String displayName) {
+        return createDisplay(displayName, DEFAULT_PALETTE);
+    }
+
     private TimedDrawable createSvgDisplay(String path, String[] paletteOverride) {
         // Hour, minute and second images take palette entries 0, 1 and 2.
         return new HandsDisplay(

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.caverock.androidsvg.SVG;
+
 import java.util.Calendar;
 
 import in.alljoin.checkyourself.common.util.ClockAngles;
@@ -19,13 +21,13 @@ public class HandsDisplay extends TimedDrawable {
     private final int tickCount = 60;
     private final int frameDelay = 1000 / 60;
 
-    private final com.a.a.e hourSvg;
-    private final com.a.a.e minuteSvg;
-    private final com.a.a.e secondSvg;
+    private final SVG hourSvg;
+    private final SVG minuteSvg;
+    private final SVG secondSvg;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-    public HandsDisplay(com.a.a.e hourSvg, com.a.a.e minuteSvg, com.a.a.e secondSvg) {
+    public HandsDisplay(SVG hourSvg, SVG minuteSvg, SVG secondSvg) {
         this.hourSvg = hourSvg;
         this.minuteSvg = minuteSvg;
         this.secondSvg = secondSvg;
@@ -87,15 +89,15 @@ public class HandsDisplay extends TimedDrawable {
      * canvasSize is half the canvas width. The aspect ratio is kept and both sides round up: a
      * 10×80 document at 160 gives 10×80 px.
      */
-    private Bitmap renderHand(com.a.a.e svg, int canvasSize) {
-        RectF documentSize = svg.a();
+    private Bitmap renderHand(SVG svg, int canvasSize) {
+        RectF documentSize = svg.getDocumentViewBox();
         float bitmapHeight = canvasSize * (documentSize.height() / referenceHeight);
 
         Bitmap bitmap = Bitmap.createBitmap(
                 (int) Math.ceil(documentSize.width() / documentSize.height() * bitmapHeight),
                 (int) Math.ceil(bitmapHeight), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        svg.a(canvas);
+        svg.renderToCanvas(canvas);
 
         return bitmap;
     }

@@ -25,6 +25,10 @@ public abstract class TimedDrawable extends Drawable {
         this.calendar = calendar;
     }
 
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
     @Override
     public void setAlpha(int alpha) {
     }

@@ -6,7 +6,9 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.e;
+import com.caverock.androidsvg.PreserveAspectRatio;
+import com.caverock.androidsvg.SVG;
+
 
 /**
  * Draws the SVG images for tiles.
@@ -15,10 +17,10 @@ public class TileDrawable extends Drawable {
     /**
      * A null image makes draw paint nothing.
      */
-    private e svg;
+    private SVG svg;
     private RectF bounds = new RectF();
 
-    public TileDrawable(e svg) {
+    public TileDrawable(SVG svg) {
         this.svg = svg;
     }
 
@@ -26,8 +28,8 @@ public class TileDrawable extends Drawable {
     public void draw(Canvas canvas) {
         if (svg != null) {
             canvas.save();
-            svg.a(com.a.a.d.b);
-            svg.a(canvas, bounds);
+            svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.STRETCH);
+            svg.renderToCanvas(canvas, bounds);
             canvas.restore();
         }
     }
@@ -55,11 +57,11 @@ public class TileDrawable extends Drawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return (int) svg.a().width();
+        return (int) svg.getDocumentViewBox().width();
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return (int) svg.a().height();
+        return (int) svg.getDocumentViewBox().height();
     }
 }

@@ -20,4 +20,11 @@ public class TileDrawableFactory {
     public Drawable createDrawable(Tile tile, String[] palette) {
         return new TileDrawable(svgLoader.getSvg(tile.getPath(), palette));
     }
+
+    /**
+     * Uses the tile's ambient path. Ambient art carries its own colours, so no palette is applied.
+     */
+    public Drawable createAmbient(Tile tile) {
+        return new TileDrawable(svgLoader.getSvg(tile.getAmbientPath()));
+    }
 }
