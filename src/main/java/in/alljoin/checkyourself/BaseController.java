@@ -3,7 +3,6 @@ package in.alljoin.checkyourself;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-
 /**
  * A base controller which handles some boilerplate code.
  */

@@ -2,7 +2,6 @@ package in.alljoin.checkyourself.edit;
 
 import rx.functions.Action1;
 
-
 final class FaceEditorIntConsumer
     implements Action1 {
 

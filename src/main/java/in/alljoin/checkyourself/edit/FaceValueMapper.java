@@ -2,7 +2,6 @@ package in.alljoin.checkyourself.edit;
 
 import rx.functions.Func1;
 
-
 /**
  * Stateless singleton that maps an Integer through FaceEditorActivity.offsetIndex.
  */

@@ -14,13 +14,12 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
-import rx.Observable;
-import rx.subjects.PublishSubject;
-import timber.log.Timber;
 
 import java.util.Map;
 
-
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import timber.log.Timber;
 
 /**
  * Owns one GoogleApiClient. Connection outcomes go to connectedSubject and changed data items go

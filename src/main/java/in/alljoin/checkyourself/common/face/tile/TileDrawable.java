@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import com.caverock.androidsvg.PreserveAspectRatio;
 import com.caverock.androidsvg.SVG;
 
-
 /**
  * Draws the SVG images for tiles.
  */
