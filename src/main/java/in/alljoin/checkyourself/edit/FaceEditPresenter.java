@@ -207,7 +207,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
         String[] palette = view.getMode() == EditMode.EDIT_PATTERN ? face.getTilePalette() : face.getDisplayPalette();
         // A colour equal to the selected slot changes nothing and returns false, so
         // onColorPickerChange logs only real changes.
-        if (palette[selectedIndex].equals(hexColor)) return false;
+        if (palette[selectedIndex].equalsIgnoreCase(hexColor)) return false;
 
         if (view.getMode() == EditMode.EDIT_PATTERN) {
             // The palette is copied before the write so the array held by the current face is left
