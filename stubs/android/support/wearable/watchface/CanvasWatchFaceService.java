@@ -4,7 +4,6 @@ package android.support.wearable.watchface;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 /**
@@ -34,26 +33,14 @@ public class CanvasWatchFaceService extends WatchFaceService {
          * host or test then calls onDraw with its own canvas).
          */
         public void invalidate() {
-            SurfaceHolder holder = getKeptSurfaceHolder();
-            if (holder == null) {
-                return;
-            }
-            Surface surface = holder.getSurface();
-            if (surface == null || !surface.isValid()) {
-                return;
-            }
-            Canvas canvas = holder.lockCanvas();
-            if (canvas == null) {
-                return;
-            }
-            try {
-                Rect bounds = holder.getSurfaceFrame();
-                if (bounds == null) {
-                    bounds = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+            SurfaceHolder holder = getSurfaceHolder();
+            if (holder.getSurface().isValid()) {
+                Canvas canvas = holder.lockCanvas();
+                try {
+                    onDraw(canvas, holder.getSurfaceFrame());
+                } finally {
+                    holder.unlockCanvasAndPost(canvas);
                 }
-                onDraw(canvas, bounds);
-            } finally {
-                holder.unlockCanvasAndPost(canvas);
             }
         }
     }

@@ -5,7 +5,6 @@ package android.support.wearable.watchface;
 
 import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
-import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 
 /**
@@ -18,25 +17,8 @@ public abstract class WatchFaceService extends WallpaperService {
      */
     public class Engine extends WallpaperService.Engine {
 
-        private SurfaceHolder surfaceHolder;
         private boolean visible;
         private WatchFaceStyle watchFaceStyle;
-
-        /**
-         * Keeps the holder, for drawing.
-         */
-        @Override
-        public void onCreate(SurfaceHolder holder) {
-            super.onCreate(holder);
-            surfaceHolder = holder;
-        }
-
-        /**
-         * The holder given to onCreate, or null before it.
-         */
-        SurfaceHolder getKeptSurfaceHolder() {
-            return surfaceHolder;
-        }
 
         /**
          * Told the device's display properties. Does nothing by default.
