@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' Wear DataApi: an in-process data layer shared by everything
-// in the JVM (static state). Items put are kept by path and handed at once, on the caller's thread,
+// in the JVM (static state). Items put are handed at once, on the caller's thread,
 // to the listeners whose client is connected; nothing leaves the process.
 package com.google.android.gms.wearable;
 
@@ -10,9 +10,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The data layer. Use the instance in {@link Wearable#DataApi}.
@@ -36,7 +34,6 @@ public class DataApi {
     private static final int SUCCESS = 0;
 
     private static final Object LOCK = new Object();
-    private static final Map<String, DataItem> items = new HashMap<>();
     private static final List<Registration> registrations = new ArrayList<>();
 
     DataApi() {
@@ -68,14 +65,13 @@ public class DataApi {
     }
 
     /**
-     * Stores the item under its path (replacing an earlier one), hands one TYPE_CHANGED event for
-     * it to every listener whose client is connected, then returns the stored item.
+     * Makes the item, hands one TYPE_CHANGED event for it to every listener whose client is
+     * connected, then returns the item.
      */
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
-        DataItem item = new DataItem(request.getUri(), request.copyDataMap());
+        DataItem item = new DataItem(request.getUri(), request.getDataMap());
         List<Registration> targets;
         synchronized (LOCK) {
-            items.put(request.getPath(), item);
             // A copy, so listeners may add or remove listeners while being called.
             targets = new ArrayList<>(registrations);
         }

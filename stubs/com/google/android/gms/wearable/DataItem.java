@@ -12,9 +12,12 @@ public class DataItem {
     private final Uri uri;
     private final DataMap dataMap;
 
+    /**
+     * dataMap is the put request's own copy, which nothing changes.
+     */
     DataItem(Uri uri, DataMap dataMap) {
         this.uri = uri;
-        this.dataMap = new DataMap(dataMap);
+        this.dataMap = dataMap;
     }
 
     /**

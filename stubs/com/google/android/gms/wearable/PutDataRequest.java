@@ -9,12 +9,10 @@ import android.net.Uri;
  */
 public class PutDataRequest {
 
-    private final String path;
     private final Uri uri;
     private final DataMap dataMap;
 
     PutDataRequest(String path, DataMap dataMap) {
-        this.path = path;
         this.uri = new Uri.Builder().scheme("wear").authority("local").path(path).build();
         this.dataMap = new DataMap(dataMap);
     }
@@ -26,11 +24,7 @@ public class PutDataRequest {
         return uri;
     }
 
-    String getPath() {
-        return path;
-    }
-
-    DataMap copyDataMap() {
-        return new DataMap(dataMap);
+    DataMap getDataMap() {
+        return dataMap;
     }
 }

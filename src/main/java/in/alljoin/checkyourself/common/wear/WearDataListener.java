@@ -15,6 +15,7 @@ import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 
+import java.util.Collections;
 import java.util.Map;
 
 import rx.Observable;
@@ -80,14 +81,11 @@ public class WearDataListener implements DataApi.DataListener {
 	 * never returned to the caller.
 	 */
 	public void putString(final String path, String key, String data) {
-		PutDataMapRequest request = PutDataMapRequest.create(path);
-		request.getDataMap().putString(key, data);
-		Wearable.DataApi.putDataItem(googleApiClient, request.asPutDataRequest())
-				.setResultCallback(PutResultCallback.getInstance());
+		sendData(path, Collections.singletonMap(key, data));
 	}
 
 	/**
-	 * Writes each entry of data under path, like putString.
+	 * Writes each entry of data under path; the outcome is only logged by PutResultCallback.
 	 */
 	public void sendData(String path, Map<String, String> data) {
 		PutDataMapRequest request = PutDataMapRequest.create(path);
