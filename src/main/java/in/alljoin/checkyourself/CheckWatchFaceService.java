@@ -214,8 +214,8 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
         public void onAmbientModeChanged(boolean ambient) {
             super.onAmbientModeChanged(ambient);
             inAmbientMode = ambient;
-            // The face is rebuilt before updateTickSubscription, which hands the calendar to the
-            // faceDrawer that rebuildFace has just made.
+            // rebuildFace hands the calendar to the new faceDrawer; updateTickSubscription then
+            // sets it to now when interactive.
             rebuildFace();
             updateTickSubscription();
             invalidate();
@@ -338,6 +338,7 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
             faceDrawer = inAmbientMode ? faceDrawerFactory.createAmbient(faceConfig.getDisplayName()) :
                     faceDrawerFactory.createDisplay(faceConfig.getDisplayName(), faceConfig.getDisplayPalette());
             faceDrawer.setInteractive(!inAmbientMode);
+            faceDrawer.setCalendar(calendar);
             background.setSource(inAmbientMode ? tileFactory.createAmbient(faceConfig.getTile()) :
                     tileFactory.createDrawable(faceConfig.getTile(), faceConfig.getTilePalette()));
             // This makes the next draw repaint the buffer with the new tile source.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.wearable.watchface.CanvasWatchFaceService;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import in.alljoin.checkyourself.common.TiledDrawable;
 import in.alljoin.checkyourself.common.face.DefaultFaces;
 import in.alljoin.checkyourself.common.prefs.Prefs;
 import in.alljoin.checkyourself.common.wear.WearDataListener;
@@ -218,6 +220,14 @@ public class WatchFaceTest {
     idleMain();
     // Six hours on, the hour hand points the other way.
     assertTrue(distance(before, centroid(draw(engine), HOUR)) > 30);
+
+    // The ambient display is made anew and keeps to the engine's calendar.
+    engine.onAmbientModeChanged(true);
+    Bitmap ambient = draw(engine);
+    TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+    app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+    idleMain();
+    assertFalse(ambient.sameAs(draw(engine)));
   }
 
   static double distance(float[] a, float[] b) {
@@ -287,6 +297,16 @@ public class WatchFaceTest {
   }
 
   // --- rules the watch jobs rest on ---
+
+  /** TiledDrawable centres its overlay on the canvas, at the tile's size (the canvas diagonal). */
+  @Test public void backgroundOverlayIsCentred() {
+    TiledDrawable background = new TiledDrawable();
+    background.setSource(new BitmapDrawable(app.getResources(), Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    BitmapDrawable overlay = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+    background.setOverlay(overlay);
+    background.draw(new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
+    assertEquals(new Rect(-100, -50, 400, 450), overlay.getBounds());
+  }
 
   @Test public void prefsPublishEachKeySetFromNowOn() {
     Prefs prefs = new Prefs(app, "rules");

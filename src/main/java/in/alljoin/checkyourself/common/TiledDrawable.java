@@ -44,7 +44,8 @@ public class TiledDrawable extends Drawable {
 
     public void setSource(Drawable source) {
         this.source = source;
-        // The tile bitmap is re-rendered only on the next draw after a new source.
+        // The tile bitmap is re-rendered on the next draw after a new source or at a new canvas
+        // size.
         dirty = true;
     }
 
@@ -57,7 +58,7 @@ public class TiledDrawable extends Drawable {
             // 300x400 canvas gives 500, and tileWidth keeps the source aspect ratio.
             int tileMax = (int) Math.sqrt(width * width + height * height);
             int tileWidth = (int) (tileMax * (((float) source.getIntrinsicWidth()) / source.getIntrinsicHeight()));
-            if (dirty) {
+            if (dirty || tile.getWidth() != tileWidth || tile.getHeight() != tileMax) {
                 // The bitmap is reallocated only when its size changes; otherwise it is redrawn in
                 // place.
                 if (tile == null || tile.getWidth() != tileWidth || tile.getHeight() != tileMax) {
@@ -110,7 +111,7 @@ public class TiledDrawable extends Drawable {
                 angle = Math.round(angle);
                 c.save();
                 c.rotate(-angle, width / 2, height / 2);
-                overlay.setBounds((width - tileMax) / 2, (height - tileMax) / 2, tileMax, tileMax);
+                overlay.setBounds((width - tileMax) / 2, (height - tileMax) / 2, (width + tileMax) / 2, (height + tileMax) / 2);
                 overlay.draw(c);
                 c.restore();
             }

@@ -131,7 +131,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
         // selectedIndex pointed into the palette of the previous mode, so it is reset before the
         // new palette is read.
         this.selectedIndex = 0;
-        view.showPatternMode();
+        view.showDisplayMode();
         showColorLists(view, face);
         showSelectedColor(view, face);
     }
@@ -139,7 +139,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
     private void onEditPatternMode(EditorView view, Void unused) {
         trackModeEvent("change_mode", view);
         this.selectedIndex = 0;
-        view.showDisplayMode();
+        view.showPatternMode();
         showColorLists(view, face);
         showSelectedColor(view, face);
     }

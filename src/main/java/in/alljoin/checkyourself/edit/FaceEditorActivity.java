@@ -218,8 +218,8 @@ public class FaceEditorActivity extends AppCompatActivity implements FaceEditPre
     return modeClicks(FaceEditPresenter.EditMode.EDIT_PATTERN);
   }
 
-  private Observable<Void> modeClicks(FaceEditPresenter.EditMode from) {
-    return modeRelay.filter(mode -> mode == from.ordinal()).map(mode -> null);
+  private Observable<Void> modeClicks(FaceEditPresenter.EditMode to) {
+    return modeRelay.filter(mode -> offsetIndex(mode) == to.ordinal()).map(mode -> null);
   }
 
   @Override public Observable<Integer> faceSwatchClicks() {

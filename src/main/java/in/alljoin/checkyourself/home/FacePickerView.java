@@ -35,10 +35,11 @@ public class FacePickerView extends GridRecyclerView implements FacePickerPresen
   }
 
   /**
-   * VISIBLE binds the presenter and GONE clears it. INVISIBLE changes nothing.
+   * VISIBLE binds the presenter afresh and GONE clears it. INVISIBLE changes nothing.
    */
   @Override protected void onWindowVisibilityChanged(int visibility) {
     if (visibility == View.VISIBLE) {
+      presenter.clear();
       presenter.bind(this);
     } else if (visibility == View.GONE) {
       presenter.clear();

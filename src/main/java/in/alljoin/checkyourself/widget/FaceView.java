@@ -59,6 +59,12 @@ public class FaceView extends WearView {
   }
 
   private void setDisplayDrawable(TimedDrawable displayDrawable) {
+    // While animated, the new display takes over the callback and the ticks of the old one.
+    if (animated) {
+      this.displayDrawable.stop();
+      displayDrawable.setCallback(drawableCallback);
+      displayDrawable.start();
+    }
     this.displayDrawable = displayDrawable;
   }
 

@@ -36,8 +36,8 @@ public abstract class SelectableAdapter<T, V extends RecyclerView.ViewHolder> ex
       if (selectedPosition != -1) {
         notifyItemChanged(selectedPosition);
       }
+      selectedPosition = position;
       if (position != -1) {
-        selectedPosition = position;
         notifyItemChanged(selectedPosition);
       }
     }

@@ -22,6 +22,7 @@ import in.alljoin.checkyourself.analytics.EventLogger;
 import in.alljoin.checkyourself.analytics.FirebaseEventLogger;
 import in.alljoin.checkyourself.common.face.FaceSpec;
 import in.alljoin.checkyourself.common.face.display.DisplayFactory;
+import in.alljoin.checkyourself.edit.color.SaturationValueView;
 import in.alljoin.wrapyourself.R;
 
 import java.io.File;
@@ -118,7 +119,10 @@ public class FaceEditorTest {
     FaceEditorActivity editor = phone.edit(0);
     View display = editor.findViewById(R.id.displayeditorview);
     View preview = editor.findViewById(R.id.transformfaceview);
+    List<Void> toDisplay = new ArrayList<>();
+    editor.displayModeClicks().subscribe(toDisplay::add);
     menu(editor, R.id.action_mode);
+    assertEquals("the switch from pattern mode is a display-mode click", 1, toDisplay.size());
     assertEquals(View.VISIBLE, display.getVisibility());
     assertEquals(View.GONE, editor.findViewById(R.id.patterneditorview).getVisibility());
     RecyclerView displays = list(display, R.id.displaypickerview);
@@ -150,10 +154,17 @@ public class FaceEditorTest {
     assertArrayEquals(new String[] {"#dd2747", "#ffffff"}, edited().getTilePalette());
 
     click(item(column(editor), 0));
-    View saturationValue = pattern.findViewById(R.id.saturationvalueview);
+    SaturationValueView saturationValue = pattern.findViewById(R.id.saturationvalueview);
     View hue = pattern.findViewById(R.id.hueview);
+    // a window hidden and shown again links the hue strip to the square once
+    View picker = pattern.findViewById(R.id.colorpickerview);
+    picker.dispatchWindowVisibilityChanged(View.INVISIBLE);
+    picker.dispatchWindowVisibilityChanged(View.VISIBLE);
     touch(saturationValue, MotionEvent.ACTION_DOWN, saturationValue.getWidth(), 0);   // full saturation and value
+    List<Integer> squareColors = new ArrayList<>();
+    saturationValue.colorChanges().skip(1).subscribe(squareColors::add);
     touch(hue, MotionEvent.ACTION_DOWN, hue.getWidth() / 2f, hue.getHeight() / 2f);    // hue 180
+    assertEquals(1, squareColors.size());
     idle(200);
     assertArrayEquals(new String[] {"#00ffff", "#ffffff"}, edited().getTilePalette());
     assertEquals(0xff00ffff, dominantColor(editor.findViewById(R.id.transformfaceview)));

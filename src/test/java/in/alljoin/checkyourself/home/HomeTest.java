@@ -66,6 +66,11 @@ public class HomeTest {
     shadowOf(preview()).clearWasInvalidated();
     idle(100);
     assertTrue("the preview's display ticks", shadowOf(preview()).wasInvalidated());
+    preview().dispatchWindowVisibilityChanged(View.GONE);
+    preview().dispatchWindowVisibilityChanged(View.VISIBLE);
+    shadowOf(preview()).clearWasInvalidated();
+    idle(100);
+    assertTrue("and ticks again once shown again", shadowOf(preview()).wasInvalidated());
   }
 
   /** Job 2. */

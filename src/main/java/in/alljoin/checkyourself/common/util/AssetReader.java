@@ -11,14 +11,15 @@ public final class AssetReader {
 
     public static String readAsset(Context context, String path) throws IOException {
         InputStream input = context.getAssets().open(path);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(input));
-        StringBuilder result = new StringBuilder();
-        String line;
-        // readLine drops line terminators, so lines are joined with no separator: "a\nb" reads as
-        // "ab".
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
+            StringBuilder result = new StringBuilder();
+            String line;
+            // readLine drops line terminators, so lines are joined with no separator: "a\nb" reads
+            // as "ab".
+            while ((line = reader.readLine()) != null) {
+                result.append(line);
+            }
+            return result.toString();
         }
-        return result.toString();
     }
 }

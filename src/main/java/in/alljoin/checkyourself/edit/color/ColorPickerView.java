@@ -40,8 +40,10 @@ public class ColorPickerView extends LinearLayout {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
 
-        // Only GONE clears the subscriptions; INVISIBLE leaves the hue link in place.
+        // Only GONE clears the subscriptions; INVISIBLE leaves the hue link in place, so VISIBLE
+        // clears it before linking again.
         if (visibility == VISIBLE) {
+            subscriptions.clear();
             subscriptions.add(hueView.hueChanges()
                     .subscribe(saturationValueView::setHue));
         } else if (visibility == GONE) {

@@ -76,9 +76,10 @@ public class DisplayEditorView extends LinearLayout implements DisplayPresenter.
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Subscriptions start when the window becomes visible and end only on GONE; INVISIBLE
-        // leaves them in place.
+        // Subscriptions start afresh when the window becomes visible and end only on GONE;
+        // INVISIBLE leaves them in place.
         if (visibility == View.VISIBLE) {
+            presenter.clear();
             presenter.bind(this);
         } else if (visibility == View.GONE) {
             presenter.clear();

@@ -74,9 +74,10 @@ public class PatternEditorView extends LinearLayout implements PatternEditorPres
 
     @Override protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Every VISIBLE binds the presenter again and only GONE clears it, so INVISIBLE leaves the
+        // Every VISIBLE binds the presenter afresh and only GONE clears it, so INVISIBLE leaves the
         // subscriptions running.
         if (visibility == VISIBLE) {
+            presenter.clear();
             presenter.bind(this);
         } else if (visibility == GONE) {
             presenter.clear();

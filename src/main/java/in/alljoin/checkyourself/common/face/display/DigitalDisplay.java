@@ -48,8 +48,8 @@ public class DigitalDisplay extends TimedDrawable {
         paint.setTextSize(textSize);
 
         paint.getTextBounds(":", 0, ":".length(), colonBounds);
-        paint.getTextBounds(minute, 0, ":".length(), minuteBounds);
-        paint.getTextBounds(hour, 0, ":".length(), hourBounds);
+        paint.getTextBounds(minute, 0, minute.length(), minuteBounds);
+        paint.getTextBounds(hour, 0, hour.length(), hourBounds);
 
         if (shadowEnabled) {
             // Radius and both offsets are 5% of text size, 4.5 px at 90 px text.

@@ -61,6 +61,7 @@ public abstract class TimedDrawable extends Drawable {
     }
 
     public void stop() {
+        scheduled = false;
         unscheduleSelf(tickRunnable);
     }
 
