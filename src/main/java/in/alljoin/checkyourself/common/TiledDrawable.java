@@ -58,10 +58,11 @@ public class TiledDrawable extends Drawable {
             // 300x400 canvas gives 500, and tileWidth keeps the source aspect ratio.
             int tileMax = (int) Math.sqrt(width * width + height * height);
             int tileWidth = (int) (tileMax * (((float) source.getIntrinsicWidth()) / source.getIntrinsicHeight()));
-            if (dirty || tile.getWidth() != tileWidth || tile.getHeight() != tileMax) {
+            boolean resized = tile == null || tile.getWidth() != tileWidth || tile.getHeight() != tileMax;
+            if (dirty || resized) {
                 // The bitmap is reallocated only when its size changes; otherwise it is redrawn in
                 // place.
-                if (tile == null || tile.getWidth() != tileWidth || tile.getHeight() != tileMax) {
+                if (resized) {
                     tile = Bitmap.createBitmap(tileWidth, tileMax, Bitmap.Config.ARGB_8888);
                     tileCanvas = new Canvas(tile);
                 }
