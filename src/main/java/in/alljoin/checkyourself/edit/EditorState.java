@@ -18,13 +18,13 @@ public class EditorState {
 
     private BehaviorSubject<FaceSpec> faceSubject = BehaviorSubject.create();
     private BehaviorSubject<List<Integer>> recentColorsSubject = BehaviorSubject.create();
-    private BehaviorSubject<Integer> swatchIndexSubject = BehaviorSubject.create();
+    private BehaviorSubject<Integer> selectedColorSubject = BehaviorSubject.create();
     private PublishSubject<Tile> tileSubject = PublishSubject.create();
     private PublishSubject<DisplayInfo> displayTypeSubject = PublishSubject.create();
-    private PublishSubject<Integer> pickedColorSubject = PublishSubject.create();
-    private PublishSubject<Void> helpDismissedSubject = PublishSubject.create();
-    private PublishSubject<Integer> selectedIndexSubject = PublishSubject.create();
-    private PublishSubject<Boolean> enabledSubject = PublishSubject.create();
+    private PublishSubject<Integer> swatchColorSubject = PublishSubject.create();
+    private PublishSubject<Void> cameraClickSubject = PublishSubject.create();
+    private PublishSubject<Integer> pickerColorSubject = PublishSubject.create();
+    private PublishSubject<Boolean> cameraVisibleSubject = PublishSubject.create();
 
     public void setFace(FaceSpec face) {
         faceSubject.onNext(face);
@@ -50,12 +50,12 @@ public class EditorState {
         return displayTypeSubject.onBackpressureDrop();
     }
 
-    public void setPickedColor(int color) {
-        pickedColorSubject.onNext(color);
+    public void setSwatchColor(int color) {
+        swatchColorSubject.onNext(color);
     }
 
-    public Observable<Integer> getPickedColor() {
-        return pickedColorSubject;
+    public Observable<Integer> getSwatchColor() {
+        return swatchColorSubject;
     }
 
     public void setRecentColorList(List<Integer> colors) {
@@ -67,41 +67,40 @@ public class EditorState {
         return recentColorsSubject.onBackpressureDrop();
     }
 
-    public void dismissHelp() {
+    public void clickCamera() {
         // Void has no instances, so null is the only value this stream can carry.
-        helpDismissedSubject.onNext(null);
+        cameraClickSubject.onNext(null);
     }
 
-    public Observable<Void> getHelpDismissed() {
-        return helpDismissedSubject.onBackpressureDrop();
+    public Observable<Void> getCameraClicks() {
+        return cameraClickSubject.onBackpressureDrop();
     }
 
-    public void setSelectedIndex(int index) {
-        selectedIndexSubject.onNext(index);
+    public void setPickerColor(int color) {
+        pickerColorSubject.onNext(color);
     }
 
-    public Observable<Integer> getSelectedIndex() {
-        return selectedIndexSubject.onBackpressureDrop();
+    public Observable<Integer> getPickerColor() {
+        return pickerColorSubject.onBackpressureDrop();
     }
 
-    public void setSwatchIndex(int index) {
-        // The presenter publishes a parsed colour value here, not a position.
-        swatchIndexSubject.onNext(index);
+    public void setSelectedColor(int color) {
+        selectedColorSubject.onNext(color);
     }
 
-    public Observable<Integer> getSwatchIndex() {
-        return swatchIndexSubject;
+    public Observable<Integer> getSelectedColor() {
+        return selectedColorSubject;
     }
 
-    public void setEnabled(boolean enabled) {
-        enabledSubject.onNext(enabled);
+    public void setCameraVisible(boolean visible) {
+        cameraVisibleSubject.onNext(visible);
     }
 
     /**
      * Package-private; the presenter in this package subscribes to it during bind.
      */
-    Observable<Boolean> getEnabled() {
-        return enabledSubject.asObservable();
+    Observable<Boolean> getCameraVisible() {
+        return cameraVisibleSubject.asObservable();
     }
 
 }

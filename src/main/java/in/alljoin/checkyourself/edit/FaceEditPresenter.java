@@ -84,10 +84,10 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
         execute(view.cancelClicks().subscribe((Void a) -> onCancel(view, a)));
         execute(state.getTile().subscribe((Tile a) -> onPatternTypeClick(view, a)));
         execute(state.getDisplayType().subscribe((DisplayInfo a) -> onDisplayTypeClick(view, a)));
-        execute(state.getPickedColor().subscribe((Integer a) -> onSwatchClick(view, a)));
-        execute(state.getSelectedIndex().subscribe((Integer a) -> onColorPickerChange(view, a)));
-        execute(state.getHelpDismissed().subscribe((Void a) -> onCameraClick(view, a)));
-        execute(state.getEnabled()
+        execute(state.getSwatchColor().subscribe((Integer a) -> onSwatchClick(view, a)));
+        execute(state.getPickerColor().subscribe((Integer a) -> onColorPickerChange(view, a)));
+        execute(state.getCameraClicks().subscribe((Void a) -> onCameraClick(view, a)));
+        execute(state.getCameraVisible()
                 .startWith(true)
                 .filter((Boolean a) -> identity(a))
                 .subscribe((Boolean a) -> refreshColorLists(a)));
@@ -96,9 +96,9 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
 
     /**
      * Adds the current face's palettes to the recent colors and publishes them.
-     * enabled parameter has no meaning here
+     * visible parameter has no meaning here
      */
-    private void refreshColorLists(Boolean enabled) {
+    private void refreshColorLists(Boolean visible) {
         addRecentColors(face.getDisplayPalette(), recentColors);
         addRecentColors(face.getTilePalette(), recentColors);
         state.setRecentColorList(recentColors);
@@ -250,8 +250,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
         int currentColor = view.getMode() == EditMode.EDIT_PATTERN ?
                 ColorUtils.parseColor(face.getTilePalette()[selectedIndex]) :
                 ColorUtils.parseColor(face.getDisplayPalette()[selectedIndex]);
-        // The parsed colour of the selected slot, not an index, is passed here.
-        state.setSwatchIndex(currentColor);
+        state.setSelectedColor(currentColor);
     }
 
     private void addRecentColors(String[] colorsString, List<Integer> colorsInt) {

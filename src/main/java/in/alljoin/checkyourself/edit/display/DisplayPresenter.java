@@ -30,22 +30,22 @@ public class DisplayPresenter extends BaseController<DisplayPresenter.View> {
         view.setCameraButtonVisible(cameraButtonVisible);
         view.setDisplays(displayFactory.getDisplayInfos());
         execute(view.displaySelections().subscribe(editor::setDisplayType));
-        execute(view.swatchSelections().subscribe(editor::setPickedColor));
+        execute(view.swatchSelections().subscribe(editor::setSwatchColor));
         execute(view.cameraClicks().subscribe(this::onCameraClicked));
-        execute(view.colorSelections().subscribe(editor::setSelectedIndex));
+        execute(view.colorSelections().subscribe(editor::setPickerColor));
         // Pager-driven camera visibility goes to the editor. It does not change the button, whose
         // visibility is fixed by cameraButtonVisible.
-        execute(view.cameraVisibility().subscribe(editor::setEnabled));
+        execute(view.cameraVisibility().subscribe(editor::setCameraVisible));
         execute(editor.getRecentColorList().subscribe(view::setSwatches));
         execute(editor.getFace().subscribe(face -> bindDisplay(view, face)));
-        execute(editor.getSwatchIndex().subscribe(view::setPaletteColor));
+        execute(editor.getSelectedColor().subscribe(view::setPaletteColor));
     }
 
     /**
-     * A camera click here only dismisses help.
+     * A camera click goes to the editor, which opens the camera.
      */
     private void onCameraClicked(Void ignored) {
-        editor.dismissHelp();
+        editor.clickCamera();
     }
 
     final void bindDisplay(View displayView, FaceSpec face) {

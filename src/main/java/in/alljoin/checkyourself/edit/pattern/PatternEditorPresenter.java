@@ -52,47 +52,40 @@ public class PatternEditorPresenter extends BaseController<PatternEditorPresente
         view.setCameraButtonVisible(showCameraButton);
         view.setTiles(tileSource.getTiles());
 
-        Observable<Tile> tileSelections = view.tileClicks();
-        execute(tileSelections.subscribe(new Action1<Tile>() {
+        execute(view.tileClicks().subscribe(new Action1<Tile>() {
             @Override public void call(Tile tile) {
                 editor.setTile(tile);
             }
         }));
 
-        // Swatch picks are stored as the picked color, while color-picker changes below are stored
-        // as the selected index.
-        Observable<Integer> swatchSelections = view.swatchSelections();
-        execute(swatchSelections.subscribe(new Action1<Integer>() {
+        execute(view.swatchSelections().subscribe(new Action1<Integer>() {
             @Override public void call(Integer color) {
-                editor.setPickedColor(color);
+                editor.setSwatchColor(color);
             }
         }));
 
-        // A camera click only dismisses help; this presenter does not change the page.
+        // A camera click goes to the editor; this presenter does not change the page.
         execute(view.cameraClicks().subscribe(new Action1<Void>() {
             @Override public void call(Void v) {
-                showSwatchPage(v);
+                onCameraClicked(v);
             }
         }));
 
-        Observable<Integer> colorSelections = view.colorSelections();
-        execute(colorSelections.subscribe(new Action1<Integer>() {
+        execute(view.colorSelections().subscribe(new Action1<Integer>() {
             @Override public void call(Integer color) {
-                editor.setSelectedIndex(color);
+                editor.setPickerColor(color);
             }
         }));
 
-        // The editor's enabled state follows the camera button's visibility, so it is true only on
-        // the swatch page or while swiping toward it.
-        Observable<Boolean> cameraVisibility = view.cameraVisibility();
-        execute(cameraVisibility.subscribe(new Action1<Boolean>() {
-            @Override public void call(Boolean visibility) {
-                editor.setEnabled(visibility);
+        // The camera visibility follows the pager, so it is true only on the swatch page or while
+        // swiping toward it.
+        execute(view.cameraVisibility().subscribe(new Action1<Boolean>() {
+            @Override public void call(Boolean visible) {
+                editor.setCameraVisible(visible);
             }
         }));
 
-        Observable<List<Integer>> recentColors = editor.getRecentColorList();
-        execute(recentColors.subscribe(new Action1<List<Integer>>() {
+        execute(editor.getRecentColorList().subscribe(new Action1<List<Integer>>() {
             @Override public void call(List<Integer> recents) {
                 view.setSwatches(recents);
             }
@@ -106,16 +99,15 @@ public class PatternEditorPresenter extends BaseController<PatternEditorPresente
             }
         }));
 
-        Observable<Integer> swatchIndex = editor.getSwatchIndex();
-        execute(swatchIndex.subscribe(new Action1<Integer>(){
-            @Override public void call(Integer swatchIndex) {
-                view.setColorPicker(swatchIndex);
+        execute(editor.getSelectedColor().subscribe(new Action1<Integer>(){
+            @Override public void call(Integer color) {
+                view.setColorPicker(color);
             }
         }));
     }
 
-    private void showSwatchPage(Void ignored) {
-        editor.dismissHelp();
+    private void onCameraClicked(Void ignored) {
+        editor.clickCamera();
     }
 
     /**

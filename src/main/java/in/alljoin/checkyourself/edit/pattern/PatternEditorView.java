@@ -116,8 +116,8 @@ public class PatternEditorView extends LinearLayout implements PatternEditorPres
         tilePickerView.setSelected(selected);
     }
 
-    @Override public void setColorPicker(int swatchIndex) {
-        colorPickerView.setColor(swatchIndex);
+    @Override public void setColorPicker(int color) {
+        colorPickerView.setColor(color);
     }
 
     @Override public void setCameraButtonVisible(boolean visible) {
