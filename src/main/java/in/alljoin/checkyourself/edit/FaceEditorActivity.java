@@ -71,7 +71,7 @@ public class FaceEditorActivity extends AppCompatActivity implements FaceEditPre
   /**
    * Whether the home preview fades back in. A result without an intent fades it in.
    */
-  public static boolean readFaceSide(Intent data) {
+  public static boolean readAnimated(Intent data) {
     return data == null || data.getBooleanExtra(EXTRA_ANIMATED, true);
   }
 

@@ -29,7 +29,7 @@ public class FacePickerPresenter extends BaseController<FacePickerPresenter.Pick
         .subscribe(selection::pushFace));
 
     execute(view.editEvents()
-        .subscribe(selection::pushSelectedFace));
+        .subscribe(selection::pushEditFace));
 
     execute(selection.faceStream()
         .distinctUntilChanged()

@@ -7,15 +7,15 @@ import rx.subjects.PublishSubject;
 import in.alljoin.checkyourself.common.face.FaceSpec;
 
 /**
- * Streams for publishing {@link FaceSpec}s and the selected face.
+ * Streams for publishing {@link FaceSpec}s and the faces to edit.
  */
 public class FacePublishers {
     /**
-     * Faces and the selected face go through separate subjects, so values pushed to one stream
+     * Faces and faces to edit go through separate subjects, so values pushed to one stream
      * never appear on the other.
      */
     public BehaviorSubject<FaceSpec> faceSubject = BehaviorSubject.create();
-    public PublishSubject<FaceSpec> selectedFaceSubject = PublishSubject.create();
+    public PublishSubject<FaceSpec> editFaceSubject = PublishSubject.create();
 
     public void pushFace(FaceSpec faceSpec) {
         faceSubject.onNext(faceSpec);
@@ -25,11 +25,11 @@ public class FacePublishers {
         return faceSubject.onBackpressureDrop();
     }
 
-    public void pushSelectedFace(FaceSpec faceSpec) {
-        selectedFaceSubject.onNext(faceSpec);
+    public void pushEditFace(FaceSpec faceSpec) {
+        editFaceSubject.onNext(faceSpec);
     }
 
-    public Observable<FaceSpec> selectedFaceStream() {
-        return selectedFaceSubject.onBackpressureDrop();
+    public Observable<FaceSpec> editFaceStream() {
+        return editFaceSubject.onBackpressureDrop();
     }
 }

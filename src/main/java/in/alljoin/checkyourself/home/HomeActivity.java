@@ -149,10 +149,10 @@ public class HomeActivity extends AppCompatActivity implements HomePresenter.Hom
     returnedFromEditor = true;
 
     if (requestCode == REQUEST_EDIT_FACE) {
-      animatePreview = FaceEditorActivity.readFaceSide(data);
+      animatePreview = FaceEditorActivity.readAnimated(data);
 
       // Editor results: 1 updated, 2 removed, 3 preview.
-      if (resultCode != 0) {
+      if (resultCode != RESULT_CANCELED) {
         // Reached only for a non-zero code. A cancelled result (0) is never read for an index.
         int index = FaceEditorActivity.getFaceIndex(data);
         switch (resultCode) {
@@ -188,8 +188,8 @@ public class HomeActivity extends AppCompatActivity implements HomePresenter.Hom
    * Re-editing the current face skips the fade and tells the editor not to animate. The editor is
    * started only when the out-animation ends.
    */
-  @Override public void openEditor(final int index, boolean replaceExisting) {
-    final boolean animated = !replaceExisting;
+  @Override public void openEditor(final int index, boolean selectedFace) {
+    final boolean animated = !selectedFace;
     animateOut(animated, new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
@@ -219,8 +219,8 @@ public class HomeActivity extends AppCompatActivity implements HomePresenter.Hom
   private void animateOut(boolean fade, Animator.AnimatorListener listener) {
     ViewAnimations.slideDownAndFade(facePickerView, facePickerView.getBottom(), shortFadeDuration, listener);
     previewViewGroup.animate()
-        .scaleX(V1_FACE_TRANSITION_SCALE)
-        .scaleY(V1_FACE_TRANSITION_SCALE)
+        .scaleX(FACE_TRANSITION_SCALE)
+        .scaleY(FACE_TRANSITION_SCALE)
         .setInterpolator(new OvershootInterpolator())
         .setDuration(shortFadeDuration);
 
@@ -258,7 +258,7 @@ public class HomeActivity extends AppCompatActivity implements HomePresenter.Hom
   /**
    * Preview scale at the end of animateOut. animateIn restores 1.
    */
-  static final float V1_FACE_TRANSITION_SCALE = 1.2f;
+  static final float FACE_TRANSITION_SCALE = 1.2f;
   /**
    * Shared by the edit and add launches, so onActivityResult handles both alike.
    */

@@ -21,18 +21,18 @@ public class HomePresenter extends BaseController<HomePresenter.HomeView> {
   private final FacePublishers selection;
   private final FaceStore faces;
   private final Prefs preferences;
-  private final WearDataListener tracker;
+  private final WearDataListener dataClient;
   private final EventLogger analytics;
 
   private final Gson gson = new GsonBuilder().create();
 
   public HomePresenter(FacePublishers selection, Prefs preferences,
-                       FaceStore faces, WearDataListener tracker,
+                       FaceStore faces, WearDataListener dataClient,
                        EventLogger analytics) {
     this.selection = selection;
     this.preferences = preferences;
     this.faces = faces;
-    this.tracker = tracker;
+    this.dataClient = dataClient;
     this.analytics = analytics;
 
     // Start off by emitting the previous face selection.
@@ -44,7 +44,7 @@ public class HomePresenter extends BaseController<HomePresenter.HomeView> {
   }
 
   /**
-   * These subscriptions last until clear(). The tracker connects after them and disconnects in
+   * These subscriptions last until clear(). The data client connects after them and disconnects in
    * clear().
    */
   public void attach(HomeView view) {
@@ -53,18 +53,18 @@ public class HomePresenter extends BaseController<HomePresenter.HomeView> {
         .subscribe(spec -> selectFace(view, spec)));
 
     // Forward face edit events to the view.
-    execute(selection.selectedFaceStream()
+    execute(selection.editFaceStream()
         .map(this::indexOfFace)
         .subscribe(index -> openEditorAt(view, index)));
 
     execute(view.addEvents()
         .subscribe(add -> openAddEditor(view, add)));
 
-    tracker.connect();
+    dataClient.connect();
   }
 
   /**
-   * Logs the tile, shows the face, stores its index and sends it through the tracker.
+   * Logs the tile, shows the face, stores its index and sends it to the watch.
    */
   private void selectFace(HomeView view, FaceSpec spec) {
     Bundle bundle = new Bundle();
@@ -99,12 +99,12 @@ public class HomePresenter extends BaseController<HomePresenter.HomeView> {
   @Override
   public void clear() {
     super.clear();
-    tracker.disconnect();
+    dataClient.disconnect();
   }
 
   private void syncFace(FaceSpec spec) {
     // Sent as JSON of a FaceRecord built from the spec under path /set.
-    tracker.putString("/set", "face", gson.toJson(FaceRecord.from(spec)));
+    dataClient.putString("/set", "face", gson.toJson(FaceRecord.from(spec)));
   }
 
   public void refreshFace(int index) {
@@ -155,7 +155,7 @@ public class HomePresenter extends BaseController<HomePresenter.HomeView> {
 
     void showFace(FaceSpec spec);
 
-    void openEditor(int index, boolean fade);
+    void openEditor(int index, boolean selectedFace);
 
     void openAdd();
   }
