@@ -9,23 +9,23 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseController<T> {
 
     /**
-     * Each controller owns its own repository. clear() and execute() act only on it, never on
+     * Each controller owns its own subscriptions. clear() and execute() act only on it, never on
      * another controller's.
      */
-    private final CompositeSubscription repository;
+    private final CompositeSubscription subscriptions;
 
     public BaseController() {
-        repository = new CompositeSubscription();
+        subscriptions = new CompositeSubscription();
     }
 
     /**
-     * Passes through to the repository.
+     * Unsubscribes everything added by execute().
      */
     public void clear() {
-        repository.clear();
+        subscriptions.clear();
     }
 
-    protected void execute(Subscription transaction) {
-        repository.add(transaction);
+    protected void execute(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 }

@@ -96,7 +96,7 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
         private boolean burnInProtection;
         private boolean inAmbientMode;
         private TimedDrawable faceDrawer;
-        private FaceMapper faceTiler;
+        private FaceMapper faceMapper;
         private FaceSpec faceConfig;
         private Prefs dataStore;
         private SvgCache resourceLoader;
@@ -120,9 +120,9 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
             dataClient = new WearDataListener(CheckWatchFaceService.this.getApplicationContext());
             // Once connected, store every face sent to the "/set" path
             dataClient.connectionStates()
-                    .filter(this::asBoolean)
-                    .flatMap(this::openSetChannel)
-                    .map(this::getFaceName)
+                    .filter(this::isConnected)
+                    .flatMap(this::observeSetPath)
+                    .map(this::getFaceJson)
                     .subscribe(this::storeFace, this::logFaceError);
 
             dataClient.connect();
@@ -135,32 +135,32 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
             faceDrawerFactory = new DisplayFactory(CheckWatchFaceService.this.getApplicationContext(), resourceLoader);
             tileFactory = new TileDrawableFactory(resourceLoader);
             tileSet = new TileRepository();
-            faceTiler = new FaceMapper(tileSet);
-            FaceStore store = new FaceStore(dataStore, gson, faceTiler);
+            faceMapper = new FaceMapper(tileSet);
+            FaceStore store = new FaceStore(dataStore, gson, faceMapper);
             // This must come last. It builds faceDrawer from the factories above, and later ticks
             // and draws use faceDrawer without a null check.
             setFaceConfig(store.getSpecs().get(0));
 
         }
 
-        private Boolean asBoolean(Boolean c) {
-            return c;
+        private Boolean isConnected(Boolean connected) {
+            return connected;
         }
 
-        private Observable<DataMap> openSetChannel(Boolean ignored) {
+        private Observable<DataMap> observeSetPath(Boolean ignored) {
             return dataClient.observePath("/set");
         }
 
-        private String getFaceName(DataMap map) {
+        private String getFaceJson(DataMap map) {
             return map.getString("face");
         }
 
         /**
-         * The name is written under "face", the same key that onVisibilityChanged follows and that
+         * The JSON is written under "face", the same key that onVisibilityChanged follows and that
          * WearDataLayerListenerService writes. The stored string is later parsed as a FaceRecord.
          */
-        final void storeFace(String faceName) {
-            dataStore.putString("face", faceName);
+        final void storeFace(String faceJson) {
+            dataStore.putString("face", faceJson);
         }
 
 
@@ -178,8 +178,8 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
         private void installCrashHandler() {
             // The previous default handler is captured before it is replaced, so that reportCrash
             // can pass the crash on to it.
-            Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> reportCrash(currentHandler, thread, e));
+            Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> reportCrash(previousHandler, thread, e));
         }
 
         // Sends the crash to the phone, then hands it on to the previous handler
@@ -298,7 +298,7 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
         }
 
         private void applyFaceRecord(FaceRecord rec) {
-            setFaceConfig(faceTiler.toSpec(rec));
+            setFaceConfig(faceMapper.toSpec(rec));
         }
 
         // Redraws every 16 ms while visible and interactive

@@ -56,14 +56,14 @@ public class TiledDrawable extends Drawable {
             int height = c.getHeight();
             // Tile height is the canvas diagonal so that a rotated tile still spans the canvas. A
             // 300x400 canvas gives 500, and tileWidth keeps the source aspect ratio.
-            int tileMax = (int) Math.sqrt(width * width + height * height);
-            int tileWidth = (int) (tileMax * (((float) source.getIntrinsicWidth()) / source.getIntrinsicHeight()));
-            boolean resized = tile == null || tile.getWidth() != tileWidth || tile.getHeight() != tileMax;
+            int tileHeight = (int) Math.sqrt(width * width + height * height);
+            int tileWidth = (int) (tileHeight * (((float) source.getIntrinsicWidth()) / source.getIntrinsicHeight()));
+            boolean resized = tile == null || tile.getWidth() != tileWidth || tile.getHeight() != tileHeight;
             if (dirty || resized) {
                 // The bitmap is reallocated only when its size changes; otherwise it is redrawn in
                 // place.
                 if (resized) {
-                    tile = Bitmap.createBitmap(tileWidth, tileMax, Bitmap.Config.ARGB_8888);
+                    tile = Bitmap.createBitmap(tileWidth, tileHeight, Bitmap.Config.ARGB_8888);
                     tileCanvas = new Canvas(tile);
                 }
                 // The black fill comes first so that transparent parts of source and the previous
@@ -79,7 +79,7 @@ public class TiledDrawable extends Drawable {
             scaledValues[Matrix.MTRANS_X] *= width;
             scaledValues[Matrix.MTRANS_Y] *= height;
             matrix.setValues(scaledValues);
-            c.drawColor(0);
+            c.drawColor(Color.TRANSPARENT);
             c.save();
             c.concat(matrix);
             // Find the tile under the canvas centre in untransformed coordinates
@@ -87,20 +87,20 @@ public class TiledDrawable extends Drawable {
             point[1] = height / 2f;
             matrix.invert(inverseMatrix);
             inverseMatrix.mapPoints(point);
-            int centerX = (int) (point[0] / tileWidth);
-            int centerY = (int) (point[1] / tileMax);
+            int centerColumn = (int) (point[0] / tileWidth);
+            int centerRow = (int) (point[1] / tileHeight);
             // The int cast truncates toward zero, so negative coordinates need one subtracted to
             // get the floor. For example, -0.5 casts to 0 and becomes -1.
-            centerX -= (point[0] < 0) ? 1 : 0;
-            centerY -= (point[1] < 0) ? 1 : 0;
+            centerColumn -= (point[0] < 0) ? 1 : 0;
+            centerRow -= (point[1] < 0) ? 1 : 0;
             float scale = getScale(matrix, scaledValues);
             // Places enough tiles on each side of the centre tile to cover the canvas at the
             // current scale, and never fewer than one.
             int horizontalTileCount = (int) Math.ceil(Math.max(1, width / (tileWidth * scale)));
-            int verticalTileCount = (int) Math.ceil(Math.max(1, height / (tileMax * scale)));
-            for (int j = centerY - verticalTileCount; j <= centerY + verticalTileCount; j++) {
-                for (int i = centerX - horizontalTileCount; i <= centerX + horizontalTileCount; i++) {
-                    c.drawBitmap(tile, i * tileWidth, j * tileMax, paint);
+            int verticalTileCount = (int) Math.ceil(Math.max(1, height / (tileHeight * scale)));
+            for (int j = centerRow - verticalTileCount; j <= centerRow + verticalTileCount; j++) {
+                for (int i = centerColumn - horizontalTileCount; i <= centerColumn + horizontalTileCount; i++) {
+                    c.drawBitmap(tile, i * tileWidth, j * tileHeight, paint);
                 }
             }
             c.restore();
@@ -112,7 +112,7 @@ public class TiledDrawable extends Drawable {
                 angle = Math.round(angle);
                 c.save();
                 c.rotate(-angle, width / 2, height / 2);
-                overlay.setBounds((width - tileMax) / 2, (height - tileMax) / 2, (width + tileMax) / 2, (height + tileMax) / 2);
+                overlay.setBounds((width - tileHeight) / 2, (height - tileHeight) / 2, (width + tileHeight) / 2, (height + tileHeight) / 2);
                 overlay.draw(c);
                 c.restore();
             }

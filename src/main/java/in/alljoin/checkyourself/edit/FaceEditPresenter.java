@@ -178,7 +178,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
     private void onDisplayTypeClick(EditorView view, DisplayInfo type) {
         trackEventOnce("display_type_click");
         selectedIndex = 0;
-        face = FaceSpec.Builder.from(face).setDisplayName(type.getName()).setDisplayPalette(type.getPalettes()).build();
+        face = FaceSpec.Builder.from(face).setDisplayName(type.getName()).setDisplayPalette(type.getPalette()).build();
         showFace(view, face);
         showColorLists(view, face);
         showSelectedColor(view, face);

@@ -38,7 +38,7 @@ public class DisplayItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(DisplayInfo displayInfo) {
-        displayView.updateDisplay(displayInfo.getName(), displayInfo.getPalettes());
+        displayView.updateDisplay(displayInfo.getName(), displayInfo.getPalette());
         // The same Calendar instance is passed on every bind.
         displayView.setTime(time);
     }

@@ -31,9 +31,9 @@ public class DigitalDisplay extends TimedDrawable {
     private final float shadowRadiusRatio = 0.05f;
     private boolean shadowEnabled = false;
 
-    public DigitalDisplay(float textSizeRatio, int paletteColor) {
+    public DigitalDisplay(float textSizeRatio, int textColor) {
         this.textSizeRatio = textSizeRatio;
-        paint.setColor(paletteColor);
+        paint.setColor(textColor);
         paint.setTypeface(Typeface.create("sans-serif-light", paintStyle));
     }
 
@@ -69,15 +69,15 @@ public class DigitalDisplay extends TimedDrawable {
         int hourWidth = (int) (paint.measureText(hour) + 0.5f);
         // The baseline sits half the digit height below center, which centers the digits
         // vertically.
-        int textStartHeight = canvas.getHeight() / 2 + textTotalHeight / 2;
+        int baseline = canvas.getHeight() / 2 + textTotalHeight / 2;
         // The colon is centered horizontally; the hour ends at its left edge and the minute starts
         // at its right.
-        int textStartWidth = (canvas.getWidth() - colonWidth) / 2;
+        int colonX = (canvas.getWidth() - colonWidth) / 2;
 
         canvas.drawText(
-                ":", textStartWidth, textStartHeight - centerHeightAdjustment, paint);
-        canvas.drawText(hour, textStartWidth - hourWidth, textStartHeight, paint);
-        canvas.drawText(minute, textStartWidth + colonWidth, textStartHeight, paint);
+                ":", colonX, baseline - centerHeightAdjustment, paint);
+        canvas.drawText(hour, colonX - hourWidth, baseline, paint);
+        canvas.drawText(minute, colonX + colonWidth, baseline, paint);
     }
 
     @Override

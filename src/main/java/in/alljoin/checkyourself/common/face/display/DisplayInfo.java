@@ -5,21 +5,21 @@ package in.alljoin.checkyourself.common.face.display;
  */
 public class DisplayInfo {
     private final String name;
-    private final String[] palettes;
+    private final String[] palette;
 
     /**
      * The palette array is stored and returned as given, without copying.
      */
-    public DisplayInfo(String name, String[] palettes) {
+    public DisplayInfo(String name, String[] palette) {
         this.name = name;
-        this.palettes = palettes;
+        this.palette = palette;
     }
 
     public String getName() {
         return name;
     }
 
-    public String[] getPalettes() {
-        return palettes;
+    public String[] getPalette() {
+        return palette;
     }
 }

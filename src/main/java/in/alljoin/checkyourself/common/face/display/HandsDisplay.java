@@ -19,7 +19,7 @@ public class HandsDisplay extends TimedDrawable {
      * Integer division gives 16 ms, just under 1000/60, so redraws run at roughly 60 per second.
      */
     private final int tickCount = 60;
-    private final int frameDelay = 1000 / 60;
+    private final int frameDelay = 1000 / tickCount;
 
     private final SVG hourSvg;
     private final SVG minuteSvg;
@@ -86,12 +86,12 @@ public class HandsDisplay extends TimedDrawable {
     }
 
     /**
-     * canvasSize is half the canvas width. The aspect ratio is kept and both sides round up: a
+     * halfWidth is half the canvas width. The aspect ratio is kept and both sides round up: a
      * 10×80 document at 160 gives 10×80 px.
      */
-    private Bitmap renderHand(SVG svg, int canvasSize) {
+    private Bitmap renderHand(SVG svg, int halfWidth) {
         RectF documentSize = svg.getDocumentViewBox();
-        float bitmapHeight = canvasSize * (documentSize.height() / referenceHeight);
+        float bitmapHeight = halfWidth * (documentSize.height() / referenceHeight);
 
         Bitmap bitmap = Bitmap.createBitmap(
                 (int) Math.ceil(documentSize.width() / documentSize.height() * bitmapHeight),
