@@ -240,7 +240,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
     }
 
     private void showColorLists(EditorView view, FaceSpec face) {
-        view.showRecentColors(ColorUtils.parseColors(
+        view.showPalette(ColorUtils.parseColors(
                 view.getMode() == EditMode.EDIT_PATTERN ? face.getTilePalette() : face.getDisplayPalette()));
 
         view.highlightSwatch(selectedIndex);
@@ -314,7 +314,7 @@ public class FaceEditPresenter extends BaseController<FaceEditPresenter.EditorVi
          */
         void showFace(FaceSpec face);
 
-        void showRecentColors(List<Integer> colors);
+        void showPalette(List<Integer> colors);
 
         void selectFace(int index);
 

@@ -82,7 +82,7 @@ public class FaceEditorActivity extends AppCompatActivity implements FaceEditPre
   /**
    * The mode the switch leads to from the given one.
    */
-  static Integer offsetIndex(Integer modeOrdinal) {
+  static Integer nextModeOrdinal(Integer modeOrdinal) {
     return (modeOrdinal + 1) % FaceEditPresenter.EditMode.values().length;
   }
 
@@ -156,7 +156,7 @@ public class FaceEditorActivity extends AppCompatActivity implements FaceEditPre
     faceView.setFace(face);
   }
 
-  @Override public void showRecentColors(List<Integer> colors) {
+  @Override public void showPalette(List<Integer> colors) {
     swatchColumn.setSwatches(colors);
   }
 
@@ -219,7 +219,7 @@ public class FaceEditorActivity extends AppCompatActivity implements FaceEditPre
   }
 
   private Observable<Void> modeClicks(FaceEditPresenter.EditMode to) {
-    return modeRelay.filter(mode -> offsetIndex(mode) == to.ordinal()).map(mode -> null);
+    return modeRelay.filter(mode -> nextModeOrdinal(mode) == to.ordinal()).map(mode -> null);
   }
 
   @Override public Observable<Integer> faceSwatchClicks() {

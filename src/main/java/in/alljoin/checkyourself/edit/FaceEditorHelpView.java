@@ -109,7 +109,7 @@ public class FaceEditorHelpView
       public void onGlobalLayout() {
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
         previewContainer = ((View) getParent()).findViewById(R.id.viewgroup_preview_container);
-        toolbar = (Toolbar) ((View) getParent()).findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) ((View) getParent()).findViewById(R.id.toolbar);
         // The bitmap spans from this view's top down to the preview's bottom, so mask coordinates
         // match view coordinates. The area below is filled separately in dispatchDraw.
         maskBitmap = Bitmap.createBitmap(previewContainer.getWidth(),
@@ -201,8 +201,8 @@ public class FaceEditorHelpView
     dismissView.setAlpha(alpha);
   }
 
-  void fadeTextViews(ValueAnimator fadeOutAnimator, ValueAnimator it) {
-    float alpha = (float) fadeOutAnimator.getAnimatedValue();
+  void fadeTextViews(ValueAnimator fadeInAnimator, ValueAnimator it) {
+    float alpha = (float) fadeInAnimator.getAnimatedValue();
     titleView.setAlpha(alpha);
     bodyView.setAlpha(alpha);
     dismissView.setAlpha(alpha);

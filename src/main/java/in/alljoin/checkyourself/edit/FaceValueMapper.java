@@ -3,7 +3,7 @@ package in.alljoin.checkyourself.edit;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton that maps an Integer through FaceEditorActivity.offsetIndex.
+ * Stateless singleton that maps an Integer through FaceEditorActivity.nextModeOrdinal.
  */
 final class FaceValueMapper
     implements Func1 {
@@ -18,6 +18,6 @@ final class FaceValueMapper
 
   @Override
   public Object call(Object integer) {
-    return FaceEditorActivity.offsetIndex((Integer) integer);
+    return FaceEditorActivity.nextModeOrdinal((Integer) integer);
   }
 }

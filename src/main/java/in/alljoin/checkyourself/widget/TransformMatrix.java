@@ -17,7 +17,7 @@ public class TransformMatrix {
     matrix.setValues(values);
     // Scale is the length of the first column, e.g. scale 2 rotated 90° gives [0]=0 and [3]=2, so
     // the result is 2.
-    currentScale = (float) Math.sqrt(values[0] * values[0] + values[3] * values[3]);
+    currentScale = (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X] + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y]);
   }
 
   public float[] getMatrixValues() {

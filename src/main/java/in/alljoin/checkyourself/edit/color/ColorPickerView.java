@@ -60,8 +60,8 @@ public class ColorPickerView extends LinearLayout {
     /**
      * Records each color the square emits, so a later setColor with that same value is ignored.
      */
-    final void updateColor(Integer hsvColor) {
-        selectedColor = hsvColor;
+    final void updateColor(Integer color) {
+        selectedColor = color;
     }
 
     public void setColor(int color) {

@@ -128,7 +128,7 @@ public class SaturationValueView extends View {
             // sized at the first draw only.
             gradient = new LinearGradient(
                     0, 0, 0, bounds.height(),
-                    0xffffffff, 0xff000000, Shader.TileMode.CLAMP
+                    Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP
             );
         }
         // the cached bitmap is only repainted when the hue has changed
@@ -146,7 +146,7 @@ public class SaturationValueView extends View {
     private void drawSaturationValue(float hue, int width, int height) {
         hsvHueBuffer[0] = hue;
         int color = Color.HSVToColor(hsvHueBuffer);
-        Shader shaderA = new LinearGradient(0, 0, width, 0, 0xffffffff, color, Shader.TileMode.CLAMP);
+        Shader shaderA = new LinearGradient(0, 0, width, 0, Color.WHITE, color, Shader.TileMode.CLAMP);
         ComposeShader shaderB = new ComposeShader(gradient, shaderA, PorterDuff.Mode.MULTIPLY);
         gradientPaint.setShader(shaderB);
         saturationCanvas.drawRect(0, 0, width, height, gradientPaint);

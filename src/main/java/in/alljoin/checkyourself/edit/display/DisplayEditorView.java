@@ -132,7 +132,7 @@ public class DisplayEditorView extends LinearLayout implements DisplayPresenter.
     @Override public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(Page.DISPLAY.ordinal());
         }
     }
 
@@ -168,7 +168,7 @@ public class DisplayEditorView extends LinearLayout implements DisplayPresenter.
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Returns a child already inflated in this layout rather than creating one.
-            return DisplayEditorView.this.findViewById(Page.values()[position].viewId);
+            return findViewById(Page.values()[position].viewId);
         }
 
         @Override

@@ -131,7 +131,7 @@ public class PatternEditorView extends LinearLayout implements PatternEditorPres
     @Override public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == VISIBLE) {
-            viewPager.setCurrentItem(0, false);
+            viewPager.setCurrentItem(Page.TILE.ordinal(), false);
         }
     }
 
