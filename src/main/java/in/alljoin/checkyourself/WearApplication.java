@@ -18,10 +18,10 @@ public class WearApplication extends Application {
      * This accepts the application object itself or any context whose application context is a
      * WearApplication. Any other context fails the cast.
      */
-    public static WearApplication fromContext(Context applicationContext) {
-        return (applicationContext instanceof WearApplication) ?
-                (WearApplication) applicationContext :
-                (WearApplication) applicationContext.getApplicationContext();
+    public static WearApplication fromContext(Context context) {
+        return (context instanceof WearApplication) ?
+                (WearApplication) context :
+                (WearApplication) context.getApplicationContext();
     }
 
     public Prefs getDataStore() {

@@ -63,7 +63,7 @@ public class CoreModule implements l {
         return new Prefs(context, name);
     }
 
-    final SvgCache provideStore() {
+    final SvgCache provideSvgCache() {
         return new SvgCache(context);
     }
 

@@ -21,7 +21,7 @@ final class FaceLoaderProvider implements d {
 
     @Override
     public Object a() {
-        return FaceModule.provideFaceLoader();
+        return FaceModule.provideDisplayFactory();
     }
 
 }

@@ -32,7 +32,7 @@ public class FaceModule implements l {
     /**
      * Needs the SvgCache entry that CoreModule.a() provides.
      */
-    static TileDrawableFactory provideTileManager() {
+    static TileDrawableFactory provideTileDrawableFactory() {
         return new TileDrawableFactory(
                 c.b(SvgCache.class)
         );
@@ -41,7 +41,7 @@ public class FaceModule implements l {
     /**
      * Needs the Context and SvgCache that only CoreModule.a() names.
      */
-    static DisplayFactory provideFaceLoader() {
+    static DisplayFactory provideDisplayFactory() {
         return new DisplayFactory(
                 c.b(Context.class),
                 c.b(SvgCache.class)

@@ -15,7 +15,7 @@ public class SettingsModule implements l {
     /**
      * Needs the Context that only CoreModule.a() names. Each call creates a new WearDataListener.
      */
-    static WearDataListener provideSettings() {
+    static WearDataListener provideWearDataListener() {
         return new WearDataListener(c.b(Context.class));
     }
 

@@ -21,7 +21,7 @@ final class SettingsProvider implements d {
 
     @Override
     public Object a() {
-        return SettingsModule.provideSettings();
+        return SettingsModule.provideWearDataListener();
     }
 
 }

@@ -25,7 +25,7 @@ final class StoreProvider implements d {
 
     @Override
     public Object a() {
-        return module.provideStore();
+        return module.provideSvgCache();
     }
 
 }

@@ -21,7 +21,7 @@ final class TileManagerProvider implements d {
 
     @Override
     public Object a() {
-        return FaceModule.provideTileManager();
+        return FaceModule.provideTileDrawableFactory();
     }
 
 }

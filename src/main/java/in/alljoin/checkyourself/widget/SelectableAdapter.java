@@ -8,9 +8,9 @@ import java.util.List;
 public abstract class SelectableAdapter<T, V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
   private final List<T> items = new ArrayList<>();
   /**
-   * -1 means nothing is selected.
+   * NO_POSITION means nothing is selected.
    */
-  private int selectedPosition = -1;
+  private int selectedPosition = RecyclerView.NO_POSITION;
 
   public void setItems(List<T> items) {
     this.items.clear();
@@ -33,20 +33,20 @@ public abstract class SelectableAdapter<T, V extends RecyclerView.ViewHolder> ex
 
   public void selectPosition(int position) {
     if (position != selectedPosition) {
-      if (selectedPosition != -1) {
+      if (selectedPosition != RecyclerView.NO_POSITION) {
         notifyItemChanged(selectedPosition);
       }
       selectedPosition = position;
-      if (position != -1) {
+      if (position != RecyclerView.NO_POSITION) {
         notifyItemChanged(selectedPosition);
       }
     }
   }
 
   public void clearSelection() {
-    if(selectedPosition != -1) {
+    if(selectedPosition != RecyclerView.NO_POSITION) {
       notifyItemChanged(selectedPosition);
-      selectedPosition = -1;
+      selectedPosition = RecyclerView.NO_POSITION;
     }
   }
 

@@ -6,8 +6,8 @@ package in.alljoin.checkyourself.common.wear;
 public class ConnectionSuspendedException extends Throwable {
     private final int cause;
 
-    public ConnectionSuspendedException(int i) {
-        this.cause = i;
+    public ConnectionSuspendedException(int cause) {
+        this.cause = cause;
     }
 
     @Override

@@ -45,11 +45,11 @@ public class WearDataListener implements DataApi.DataListener {
 							}
 
 							@Override
-							public void onConnectionSuspended(int i) {
-								Timber.w("onConnectionSuspended: " + i);
+							public void onConnectionSuspended(int cause) {
+								Timber.w("onConnectionSuspended: " + cause);
 								// A suspension and a failure both reach connectedSubject, each
 								// wrapped in its own Throwable type.
-								connectedSubject.onError(new ConnectionSuspendedException(i));
+								connectedSubject.onError(new ConnectionSuspendedException(cause));
 							}
 						}
 				)
