@@ -5,10 +5,6 @@ package in.alljoin.checkyourself;
  */
 public final class BuildFlags {
 
-    /**
-     * This is a boxed Boolean. HomeModule passes it to PatternEditorPresenter and
-     * DisplayPresenter.
-     */
     public static final Boolean DEBUG = false;
 
 }

@@ -81,8 +81,7 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
 
 
         /**
-         * This is allocated on the first draw at the size of those bounds and kept after that. A
-         * 320x320 face takes 320*320*4 = 409,600 bytes as ARGB_8888.
+         * This is allocated on the first draw at the size of its bounds and kept after that.
          */
         private Bitmap buffer;
         private Canvas bufferCanvas;
@@ -304,7 +303,6 @@ public class CheckWatchFaceService extends CanvasWatchFaceService {
         // Redraws every 16 ms while visible and interactive
         private void updateTickSubscription() {
             if (isVisible() && !inAmbientMode) {
-                // 16 ms gives about 1000 / 16 = 62.5 redraws per second.
                 tickSubscription.add(Observable.interval(16L, TimeUnit.MILLISECONDS, Schedulers.io())
                         .onBackpressureDrop()
                         .observeOn(AndroidSchedulers.mainThread())

@@ -48,7 +48,7 @@ import java.util.function.IntPredicate;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The watch side (jobs 14-16) under WearApplication, as on the watch. */
+/** The watch side under WearApplication, as on the watch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WearApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,7 +150,7 @@ public class WatchFaceTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  // --- job 14: the face draws ---
+  // --- the face draws ---
 
   @Test public void drawsFirstDefaultFaceWithPaletteHands() {
     Bitmap frame = draw(engine(cleanup));
@@ -234,7 +234,7 @@ public class WatchFaceTest {
     return Math.hypot(a[0] - b[0], a[1] - b[1]);
   }
 
-  // --- job 15: receive a face ---
+  // --- receive a face ---
 
   @Test public void listenerServiceStoresSetFace() {
     host(app, cleanup, "/set", Robolectric.buildService(WearDataLayerListenerService.class).create().get());
@@ -272,7 +272,7 @@ public class WatchFaceTest {
     assertTrue(errors.get(0) instanceof com.google.gson.JsonParseException);
   }
 
-  // --- job 16: crash handler ---
+  // --- crash handler ---
 
   @Test public void crashHandlerSendsReportThenHandsOn() {
     List<DataMap> reports = new ArrayList<>();
@@ -296,7 +296,7 @@ public class WatchFaceTest {
     assertTrue(timestamp >= start && timestamp <= System.currentTimeMillis());
   }
 
-  // --- rules the watch jobs rest on ---
+  // --- rules the watch face rests on ---
 
   /** TiledDrawable centres its overlay on the canvas, at the tile's size (the canvas diagonal). */
   @Test public void backgroundOverlayIsCentred() {

@@ -37,7 +37,7 @@ import java.util.Map;
 import static in.alljoin.checkyourself.WatchFaceTest.*;
 import static org.junit.Assert.*;
 
-/** Both programs over the in-process data layer: job 13 on the phone, and the flow end to end. */
+/** Both programs over the in-process data layer: the phone's sync, and the flow end to end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WearSyncTest {
@@ -57,7 +57,7 @@ public class WearSyncTest {
     assertArrayEquals(sent.getStackTrace(), reported.getStackTrace());
   }
 
-  // Job 13, under the manifest's CompanionApplication.
+  // Under the manifest's CompanionApplication.
   @Test public void phoneReportsCrashItemsOnly() {
     host(app, cleanup, null, Robolectric.buildService(CompanionDataLayerListenerService.class).create().get());
     WearDataListener watch = client(app, cleanup);

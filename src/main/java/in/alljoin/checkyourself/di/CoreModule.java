@@ -42,7 +42,6 @@ public class CoreModule implements l {
         c.a(Prefs.class, PreferencesProvider.create(this));
         c.a(SvgCache.class, StoreProvider.create(this));
         c.a(EventLogger.class, EventLoggerProvider.create(this));
-        // The two Scheduler entries differ only by the "ui" and "io" strings.
         c.a(Scheduler.class, "ui", UiExecutorProvider.getInstance());
         c.a(Scheduler.class, "io", IoExecutorProvider.getInstance());
     }

@@ -35,7 +35,7 @@ import static in.alljoin.checkyourself.Phone.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone jobs 6-12: the face editor; and the rules they rest on. */
+/** The face editor on the phone, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceEditorTest {
@@ -93,7 +93,6 @@ public class FaceEditorTest {
     return Math.toDegrees(Math.atan2(m[3], m[0]));
   }
 
-  /** Job 6. */
   @Test public void pickingTileChangesPreviewAndResetsTilePalette() {
     phone = Phone.start();
     FaceEditorActivity editor = phone.edit(2);
@@ -113,7 +112,6 @@ public class FaceEditorTest {
     assertEquals(0xff511f21, dominantColor(editor.findViewById(R.id.transformfaceview)));
   }
 
-  /** Job 7. */
   @Test public void pickingDisplayChangesPreview() {
     phone = Phone.start();
     FaceEditorActivity editor = phone.edit(0);
@@ -142,7 +140,6 @@ public class FaceEditorTest {
     }
   }
 
-  /** Job 8. */
   @Test public void paletteSlotIsSetFromSwatchGridAndColourPicker() {
     phone = Phone.start();
     FaceEditorActivity editor = phone.edit(2);   // snowflake: #dd2747, #ee98a8
@@ -170,7 +167,7 @@ public class FaceEditorTest {
     assertEquals(0xff00ffff, dominantColor(editor.findViewById(R.id.transformfaceview)));
   }
 
-  /** Job 9, with TransformMatrix clamping the scale to the tile's range. */
+  /** TransformMatrix clamps the scale to the tile's range. */
   @Test public void dragPinchAndRotateTransformFaceAndDoneStoresIt() {
     phone = Phone.start();
     FaceEditorActivity editor = phone.edit(1);   // santa: scale 0.3 to 1.25
@@ -212,7 +209,6 @@ public class FaceEditorTest {
     assertTrue(events().containsAll(Arrays.asList("transform_translate {}", "transform_scale {}", "transform_rotate {}")));
   }
 
-  /** Job 10. */
   @Test public void helpShowsThreePagesAndItsEndIsRemembered() {
     phone = Phone.start();
     FaceEditorActivity editor = phone.edit(0);
@@ -240,8 +236,8 @@ public class FaceEditorTest {
   }
 
   /**
-   * Job 11, with FaceEditPresenter.setRecentColors taking at most 9 photo colours, to the front
-   * of the recent colours, and skipping colours already there.
+   * FaceEditPresenter.setRecentColors puts at most 9 photo colours at the front of the recent
+   * colours, skipping colours already there.
    */
   @Test public void cameraPhotoColoursBecomeSwatches() throws Exception {
     phone = Phone.start();
@@ -282,7 +278,7 @@ public class FaceEditorTest {
     assertEquals(recentColors().get(0).intValue(), Color.parseColor(edited().getTilePalette()[0]));
   }
 
-  /** Job 12: editor actions reach Firebase Analytics through EventLogger, once per mode. */
+  /** Editor actions reach Firebase Analytics through EventLogger, once per mode. */
   @Test public void editorEventsAreLoggedOncePerMode() {
     phone = Phone.start();
     assertTrue(com.c.c.b(EventLogger.class) instanceof FirebaseEventLogger);

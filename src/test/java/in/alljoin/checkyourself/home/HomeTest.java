@@ -22,7 +22,7 @@ import static in.alljoin.checkyourself.Phone.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone jobs 1-5: home screen, selection, add, edit, delete; and the rules they rest on. */
+/** Home screen, selection, add, edit, delete; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
@@ -44,7 +44,6 @@ public class HomeTest {
     return ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete).isVisible();
   }
 
-  /** Job 1. */
   @Test public void homeShowsSelectedFaceAboveGridOfStoredFaces() {
     phone = Phone.start();
 
@@ -73,7 +72,6 @@ public class HomeTest {
     assertTrue("and ticks again once shown again", shadowOf(preview()).wasInvalidated());
   }
 
-  /** Job 2. */
   @Test public void selectingFaceHighlightsPreviewsStoresAndSendsIt() {
     phone = Phone.start();
 
@@ -89,7 +87,6 @@ public class HomeTest {
     assertEquals(json(snowflake), last(phone.watchFaces));
   }
 
-  /** Job 3. */
   @Test public void addStoresNewFaceAndHomePreviewsIt() {
     phone = Phone.start();
 
@@ -112,7 +109,7 @@ public class HomeTest {
     assertEquals(json(added), last(phone.watchFaces));
   }
 
-  /** Job 4: an edit replaces the face; only an edit of the selected face changes the preview. */
+  /** An edit replaces the face; only an edit of the selected face changes the preview. */
   @Test public void editReplacesFaceAndRefreshesPreviewOfSelectedFace() {
     phone = Phone.start();
     String holly = json(faces().get(0));
@@ -137,7 +134,7 @@ public class HomeTest {
     assertEquals(json(faces().get(0)), last(phone.watchFaces));
   }
 
-  /** Job 5: cancel keeps the store; delete removes the face and home keeps a valid selection. */
+  /** Cancel keeps the store; delete removes the face and home keeps a valid selection. */
   @Test public void deleteRemovesFaceAndCancelKeepsStore() {
     phone = Phone.start();
     click(item(phone.grid(), 3));

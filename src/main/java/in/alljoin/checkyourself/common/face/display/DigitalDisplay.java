@@ -42,8 +42,7 @@ public class DigitalDisplay extends TimedDrawable {
         // HOUR_OF_DAY is 0–23, so this face always shows 24-hour time with two digits.
         String hour = ZeroPadding.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY));
         String minute = ZeroPadding.padTwoDigits(calendar.get(Calendar.MINUTE));
-        // Text size follows canvas width. The factory passes 0.3, so a 300 px canvas gives 90 px
-        // text.
+        // Text size follows canvas width.
         float textSize = textSizeRatio * canvas.getWidth();
         paint.setTextSize(textSize);
 
@@ -52,7 +51,7 @@ public class DigitalDisplay extends TimedDrawable {
         paint.getTextBounds(hour, 0, hour.length(), hourBounds);
 
         if (shadowEnabled) {
-            // Radius and both offsets are 5% of text size, 4.5 px at 90 px text.
+            // Radius and both offsets are 5% of text size.
             paint.setShadowLayer(
                     shadowRadiusRatio * textSize,
                     shadowOffsetRatio * textSize,
